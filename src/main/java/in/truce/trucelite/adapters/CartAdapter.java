@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import in.truce.trucelite.R;
 import in.truce.trucelite.databinding.ItemCartProductBinding;
@@ -62,7 +62,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        ItemCartProductBinding binding = android.a.e.a(inflater, R.layout.item_cart_product, parent, false);
+        ItemCartProductBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_cart_product, parent, false);
         return new CartViewHolder(binding);
     }
 
@@ -70,19 +70,19 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof CartViewHolder) {
             final CartViewHolder holder = (CartViewHolder) viewHolder;
-            final in.truce.trucelite.d.Product product = items.get(holder.e());
-            t.a(context)
-                    .a(items.get(holder.e()).getImageLink()).b()
-                    .c().a(AnalyticsTracker.dpToPx(context, 80), AnalyticsTracker.dpToPx(context, 80)).a(holder.binding.imgProduct);
+            final in.truce.trucelite.d.Product product = items.get(holder.getAdapterPosition());
+            Picasso.with(context)
+                    .load(items.get(holder.getAdapterPosition()).getImageLink()).centerCrop()
+                    .onlyScaleDown().resize(AnalyticsTracker.dpToPx(context, 80), AnalyticsTracker.dpToPx(context, 80)).into(holder.binding.imgProduct);
             holder.binding.imgClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cartDb.delete2(items.get(holder.e()));
-                    items.remove(holder.e());
-                    if (holder.e() != 0)
-                        c(holder.e());
+                    cartDb.delete2(items.get(holder.getAdapterPosition()));
+                    items.remove(holder.getAdapterPosition());
+                    if (holder.getAdapterPosition() != 0)
+                        notifyItemRemoved(holder.getAdapterPosition());
                     else
-                        c();
+                        notifyDataSetChanged();
                     callback.onRefresh();
                 }
             });
@@ -93,8 +93,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.binding.edtQuantity.setText(savedProduct.getQuantity());
             } else {
                 holder.binding.edtQuantity.setText("1");
-                items.get(holder.e()).setQuantity("1");
-                cartDb.update2(items.get(holder.e()));
+                items.get(holder.getAdapterPosition()).setQuantity("1");
+                cartDb.update2(items.get(holder.getAdapterPosition()));
             }
             holder.binding.edtQuantity.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -113,13 +113,13 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // saved.
                     if (editable.toString().isEmpty()) {
                         holder.binding.edtQuantity.setError("Enter your quantity");
-                        items.get(holder.e()).setQuantity("");
+                        items.get(holder.getAdapterPosition()).setQuantity("");
 
                     } else {
-                        items.get(holder.e()).setQuantity(holder.binding.edtQuantity.getText().toString());
+                        items.get(holder.getAdapterPosition()).setQuantity(holder.binding.edtQuantity.getText().toString());
                         try {
                             quantity = Integer.parseInt(holder.binding.edtQuantity.getText().toString());
-                            cartDb.update2(items.get(holder.e()));
+                            cartDb.update2(items.get(holder.getAdapterPosition()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -127,7 +127,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 }
             });
-            holder.binding.productName.setText(items.get(holder.e()).getName());
+            holder.binding.productName.setText(items.get(holder.getAdapterPosition()).getName());
 
             holder.binding.imgIncrement.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -219,7 +219,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void incrementQuantity(CartViewHolder item) {
         quantity = quantity + 2;
         item.binding.edtQuantity.setText(String.valueOf(quantity));
-        items.get(item.e()).setQuantity(item.binding.edtQuantity.getText().toString());
+        items.get(item.getAdapterPosition()).setQuantity(item.binding.edtQuantity.getText().toString());
     }
 
     /**
@@ -228,13 +228,13 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * parseFloat throw.
      */
     private void decrementQuantity(CartViewHolder item) {
-        if (Float.parseFloat(items.get(item.e()).getQuantity()) > 1){
+        if (Float.parseFloat(items.get(item.getAdapterPosition()).getQuantity()) > 1){
             if (quantity != 0) {
                 quantity = quantity - 1;
                 item.binding.edtQuantity.setText(String.valueOf(quantity));
-                items.get(item.e()).setQuantity(String.valueOf(quantity));
+                items.get(item.getAdapterPosition()).setQuantity(String.valueOf(quantity));
             } else {
-                items.get(item.e()).setQuantity("1");
+                items.get(item.getAdapterPosition()).setQuantity("1");
             }
         }else {
             item.binding.edtQuantity.setText("1");
@@ -246,7 +246,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ItemCartProductBinding binding;
 
         CartViewHolder(ItemCartProductBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

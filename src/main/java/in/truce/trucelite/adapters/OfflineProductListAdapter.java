@@ -67,14 +67,14 @@ public class OfflineProductListAdapter extends RecyclerView.Adapter<RecyclerView
             final OfflineProductViewHolder holder1 = (OfflineProductViewHolder) holder;
             // The cart store decides the button state. A null result or a non-positive id means
             // the row shows add.
-            Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(holder1.e()).getProductId()));
+            Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(holder1.getAdapterPosition()).getProductId()));
             if (product != null && product.getProductId() > 0) {
                 updateButton(holder1, false);
             } else {
                 updateButton(holder1, true);
             }
 
-            holder1.binding.productName.setText(filteredProducts.get(holder1.e()).getName());
+            holder1.binding.productName.setText(filteredProducts.get(holder1.getAdapterPosition()).getName());
             // The listener is reset on each bind so a recycled holder toggles the row it currently
             // shows.
             holder1.binding.addButton.setOnClickListener(new View.OnClickListener() {
@@ -92,34 +92,34 @@ public class OfflineProductListAdapter extends RecyclerView.Adapter<RecyclerView
      * added.
      */
     private void toggleSelection(OfflineProductViewHolder holder) {
-        Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(holder.e()).getProductId()));
+        Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(holder.getAdapterPosition()).getProductId()));
         if (product != null && product.getProductId() > 0) {
             updateButton(holder, true);
             // Products saved before this adapter existed are in the store but not in the map.
-            if (selectedProducts.containsKey(filteredProducts.get(holder.e()).getProductId())) {
-                selectedProducts.remove(filteredProducts.get(holder.e()).getProductId());
+            if (selectedProducts.containsKey(filteredProducts.get(holder.getAdapterPosition()).getProductId())) {
+                selectedProducts.remove(filteredProducts.get(holder.getAdapterPosition()).getProductId());
             }
-            cartStore.delete2(filteredProducts.get(holder.e()));
-            listener.onItemChanged(filteredProducts.get(holder.e()), false);
+            cartStore.delete2(filteredProducts.get(holder.getAdapterPosition()));
+            listener.onItemChanged(filteredProducts.get(holder.getAdapterPosition()), false);
         } else {
             updateButton(holder, false);
-            selectedProducts.put(filteredProducts.get(holder.e()).getProductId(), filteredProducts.get(holder.e()));
-            cartStore.save(filteredProducts.get(holder.e()));
-            listener.onItemChanged(filteredProducts.get(holder.e()), true);
+            selectedProducts.put(filteredProducts.get(holder.getAdapterPosition()).getProductId(), filteredProducts.get(holder.getAdapterPosition()));
+            cartStore.save(filteredProducts.get(holder.getAdapterPosition()));
+            listener.onItemChanged(filteredProducts.get(holder.getAdapterPosition()), true);
         }
     }
 
     private void updateButton(OfflineProductViewHolder holder, boolean isAdd) {
         if (isAdd) {
             holder.binding.addButton.setText(context.getString(R.string.add));
-            holder.binding.addButton.setTextColor(ContextCompat.c(context, R.color.colorPrimary));
-            holder.binding.addButton.setBackground(ContextCompat.a(context, R.drawable.selector_theme_unselected));
-            holder.binding.addButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.a(context, R.drawable.ic_add_black_18dp), null, null, null);
+            holder.binding.addButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            holder.binding.addButton.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_theme_unselected));
+            holder.binding.addButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_add_black_18dp), null, null, null);
         } else {
             holder.binding.addButton.setText(context.getString(R.string.remove));
-            holder.binding.addButton.setTextColor(ContextCompat.c(context, R.color.md_red_400));
-            holder.binding.addButton.setBackground(ContextCompat.a(context, R.drawable.selector_theme_selected));
-            holder.binding.addButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.a(context, R.drawable.ic_remove_black_18dp), null, null, null);
+            holder.binding.addButton.setTextColor(ContextCompat.getColor(context, R.color.md_red_400));
+            holder.binding.addButton.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_theme_selected));
+            holder.binding.addButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_remove_black_18dp), null, null, null);
         }
     }
 
@@ -127,7 +127,7 @@ public class OfflineProductListAdapter extends RecyclerView.Adapter<RecyclerView
         ItemProductListOfflineBinding binding;
 
         OfflineProductViewHolder(ItemProductListOfflineBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -146,6 +146,16 @@ public class OfflineProductListAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             }
         }
-        c();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rebinds the rows from first to last so each shows the cart's current add or remove state.
+     * Nothing is rebound when first is -1, as when no row is visible.
+     */
+    public void refreshVisibleItems(int first, int last) {
+        if (first >= 0) {
+            notifyItemRangeChanged(first, last - first + 1);
+        }
     }
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.b.t;
-import com.google.firebase.b.a_2;
+import com.squareup.picasso.Picasso;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.crash.FirebaseCrash;
 
 import in.truce.trucelite.R;
@@ -53,24 +53,24 @@ class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.items = items;
         this.context = context;
         this.showActions = showActions;
-        a_2 remoteConfig = a_2.a();
-        statusCodes = Arrays.asList(remoteConfig.b("list_of_status_code").split(","));
-        tickStatuses = Arrays.asList(remoteConfig.b("list_of_tick_status").split(","));
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        statusCodes = Arrays.asList(remoteConfig.getString("list_of_status_code").split(","));
+        tickStatuses = Arrays.asList(remoteConfig.getString("list_of_tick_status").split(","));
         PrefsStore store = new PrefsStore(context);
         switch (store.getString("lang_pref", "en")) {
             case "en":
-                statusTexts = Arrays.asList(remoteConfig.b("list_of_status_en").split(","));
+                statusTexts = Arrays.asList(remoteConfig.getString("list_of_status_en").split(","));
                 break;
 
             case "hi":
-                statusTexts = Arrays.asList(remoteConfig.b("list_of_status_hi").split(","));
+                statusTexts = Arrays.asList(remoteConfig.getString("list_of_status_hi").split(","));
                 break;
 
             case "mr":
-                statusTexts = Arrays.asList(remoteConfig.b("list_of_status_mr").split(","));
+                statusTexts = Arrays.asList(remoteConfig.getString("list_of_status_mr").split(","));
                 break;
             default:
-                statusTexts = Arrays.asList(remoteConfig.b("list_of_status_en").split(","));
+                statusTexts = Arrays.asList(remoteConfig.getString("list_of_status_en").split(","));
                 break;
         }
 
@@ -82,32 +82,32 @@ class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case TYPE_EMPTY: {
-                ItemDrawerEmptyViewBinding binding = android.a.e.a(inflater, R.layout.item_drawer_empty_view, parent, false);
+                ItemDrawerEmptyViewBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_drawer_empty_view, parent, false);
                 holder = new EmptyViewHolder(binding);
                 break;
             }
             case TYPE_STATUS_TWO: {
-                in.truce.trucelite.databinding.ItemOrderStatusTwoBinding binding = android.a.e.a(inflater, R.layout.item_order_status_two, parent, false);
+                in.truce.trucelite.databinding.ItemOrderStatusTwoBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_order_status_two, parent, false);
                 holder = new StatusTwoViewHolder(binding);
                 break;
             }
             case TYPE_STATUS_THREE: {
-                in.truce.trucelite.databinding.ItemOrderStatusThreeBinding binding = android.a.e.a(inflater, R.layout.item_order_status_three, parent, false);
+                in.truce.trucelite.databinding.ItemOrderStatusThreeBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_order_status_three, parent, false);
                 holder = new StatusThreeViewHolder(binding);
                 break;
             }
             case TYPE_CARD: {
-                in.truce.trucelite.databinding.ItemDrawerEmptyViewBinding binding = android.a.e.a(inflater, R.layout.item_drawer_empty_view, parent, false);
+                in.truce.trucelite.databinding.ItemDrawerEmptyViewBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_drawer_empty_view, parent, false);
                 holder = new EmptyViewHolder(binding);
                 break;
             }
             case TYPE_STATUS_ONE: {
-                in.truce.trucelite.databinding.ItemOrderStatusOneBinding binding = android.a.e.a(inflater, R.layout.item_order_status_one, parent, false);
+                in.truce.trucelite.databinding.ItemOrderStatusOneBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_order_status_one, parent, false);
                 holder = new StatusOneViewHolder(binding);
                 break;
             }
             default: {
-                in.truce.trucelite.databinding.ItemDrawerEmptyViewBinding binding = android.a.e.a(inflater, R.layout.item_drawer_empty_view, parent, false);
+                in.truce.trucelite.databinding.ItemDrawerEmptyViewBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_drawer_empty_view, parent, false);
                 holder = new EmptyViewHolder(binding);
                 break;
             }
@@ -118,7 +118,7 @@ class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only the three status types are bound. Empty and card rows receive no data.
-        switch (viewHolder.h()) {
+        switch (viewHolder.getItemViewType()) {
             case TYPE_STATUS_ONE:
                 bindStatusOne((StatusOneViewHolder) viewHolder, position);
                 break;
@@ -160,9 +160,9 @@ class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The checked or unchecked icon depends on whether the status description appears
                 // in the tick list.
                 if (tickStatuses.contains(statusDetails.getStatusDescription())) {
-                    holder.binding.imgIcon.setImageDrawable(android.support.v4.c.a_2.a(context, R.drawable.ic_check_box_blue_500_24dp));
+                    holder.binding.imgIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_check_box_blue_500_24dp));
                 } else {
-                    holder.binding.imgIcon.setImageDrawable(android.support.v4.c.a_2.a(context, R.drawable.ic_check_box_outline_blank_blue_500_24dp));
+                    holder.binding.imgIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_check_box_outline_blank_blue_500_24dp));
                 }
 
                 // The description must parse as an int. Codes of 1 or more use the primary colour
@@ -171,10 +171,10 @@ class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // reports the exception.
                 int code = Integer.parseInt(statusDetails.getStatusDescription());
                 if (code >= 1) {
-                    holder.binding.orderStatusBackground.setBackgroundColor(android.support.v4.c.a_2.c(context, R.color.colorPrimary));
+                    holder.binding.orderStatusBackground.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
                     bindStatusOneText(holder, statusDetails);
                 } else {
-                    holder.binding.orderStatusBackground.setBackgroundColor(android.support.v4.c.a_2.c(context, R.color.squash));
+                    holder.binding.orderStatusBackground.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.squash));
                     bindStatusOneText(holder, statusDetails);
                 }
             } catch (Exception e) {
@@ -218,10 +218,10 @@ class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             OrderItem item = (OrderItem) items.get(position);
             holder.binding.setItem(item);
 
-            t.a(context)
-                    .a(item.getProductImageHref())
-                    .a(AnalyticsTracker.dpToPx(context, 40), AnalyticsTracker.dpToPx(context, 40))
-                    .a(holder.binding.imgProduct);
+            Picasso.with(context)
+                    .load(item.getProductImageHref())
+                    .resize(AnalyticsTracker.dpToPx(context, 40), AnalyticsTracker.dpToPx(context, 40))
+                    .into(holder.binding.imgProduct);
 
             // The mark-delivered button is shown only for the "DISPATCHED" status code.
             if ("DISPATCHED".equals(item.getStatusCode())) {
@@ -251,7 +251,7 @@ class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ItemOrderStatusOneBinding binding;
 
         StatusOneViewHolder(ItemOrderStatusOneBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -260,7 +260,7 @@ class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         in.truce.trucelite.databinding.ItemOrderStatusTwoBinding binding;
 
         StatusTwoViewHolder(in.truce.trucelite.databinding.ItemOrderStatusTwoBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -269,7 +269,7 @@ class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         in.truce.trucelite.databinding.ItemOrderStatusThreeBinding binding;
 
         StatusThreeViewHolder(in.truce.trucelite.databinding.ItemOrderStatusThreeBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -278,7 +278,7 @@ class OrderStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ItemDrawerEmptyViewBinding binding;
 
         EmptyViewHolder(ItemDrawerEmptyViewBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -46,22 +46,22 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case TYPE_LIVE_ORDERS: {
-                ItemLiveOrdersBinding binding = android.a.e.a(inflater, R.layout.item_live_orders, parent, false);
+                ItemLiveOrdersBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_live_orders, parent, false);
                 holder = new LiveOrdersViewHolder(binding);
                 break;
             }
             case TYPE_HEADER: {
-                in.truce.trucelite.databinding.ItemOrdersHeaderBinding binding = android.a.e.a(inflater, R.layout.item_orders_header, parent, false);
+                in.truce.trucelite.databinding.ItemOrdersHeaderBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_orders_header, parent, false);
                 holder = new HeaderViewHolder(binding);
                 break;
             }
             case TYPE_FOOTER: {
-                in.truce.trucelite.databinding.ItemLiveOrdersFooterBinding binding = android.a.e.a(inflater, R.layout.item_live_orders_footer, parent, false);
+                in.truce.trucelite.databinding.ItemLiveOrdersFooterBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_live_orders_footer, parent, false);
                 holder = new FooterViewHolder(binding);
                 break;
             }
             default: {
-                in.truce.trucelite.databinding.ItemDrawerEmptyViewBinding binding = android.a.e.a(inflater, R.layout.item_drawer_empty_view, parent, false);
+                in.truce.trucelite.databinding.ItemDrawerEmptyViewBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_drawer_empty_view, parent, false);
                 holder = new EmptyViewHolder(binding);
                 break;
             }
@@ -73,7 +73,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only the header, order and footer types are bound. Any other value leaves the row as
         // inflated, which is how the empty view is shown.
-        switch (viewHolder.h()) {
+        switch (viewHolder.getItemViewType()) {
             case TYPE_HEADER:
                 bindHeader((HeaderViewHolder) viewHolder, position);
                 break;
@@ -155,7 +155,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ItemLiveOrdersBinding binding;
 
         LiveOrdersViewHolder(ItemLiveOrdersBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -164,7 +164,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ItemLiveOrdersFooterBinding binding;
 
         FooterViewHolder(ItemLiveOrdersFooterBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -173,7 +173,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         in.truce.trucelite.databinding.ItemOrdersHeaderBinding binding;
 
         HeaderViewHolder(in.truce.trucelite.databinding.ItemOrdersHeaderBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -182,7 +182,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ItemDrawerEmptyViewBinding binding;
 
         EmptyViewHolder(ItemDrawerEmptyViewBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

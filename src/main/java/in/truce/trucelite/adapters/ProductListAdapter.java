@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import in.truce.trucelite.R;
 import in.truce.trucelite.databinding.ItemProductListBinding;
@@ -73,23 +73,23 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ProductViewHolder) {
             final ProductViewHolder holder1 = (ProductViewHolder) holder;
-            t.a(context)
-                    .a(filteredProducts.get(holder1.e()).getImageLink())
-                    .b()
-                    .c()
-                    .a(AnalyticsTracker.dpToPx(context, 80), AnalyticsTracker.dpToPx(context, 80))
-                    .a(holder1.binding.productImage);
+            Picasso.with(context)
+                    .load(filteredProducts.get(holder1.getAdapterPosition()).getImageLink())
+                    .centerCrop()
+                    .onlyScaleDown()
+                    .resize(AnalyticsTracker.dpToPx(context, 80), AnalyticsTracker.dpToPx(context, 80))
+                    .into(holder1.binding.productImage);
 
             // A row counts as in the cart only when the store returns a product with a positive
             // id. A null result or an id of zero or less shows the add state.
-            Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(holder1.e()).getProductId()));
+            Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(holder1.getAdapterPosition()).getProductId()));
             if (product != null && product.getProductId() > 0) {
                 updateButton(holder1, false);
             } else {
                 updateButton(holder1, true);
             }
 
-            holder1.binding.productName.setText(filteredProducts.get(holder1.e()).getName());
+            holder1.binding.productName.setText(filteredProducts.get(holder1.getAdapterPosition()).getName());
             // The listener is set again on every bind, so a recycled holder acts on the row it now
             // shows.
             holder1.binding.addButton.setOnClickListener(new View.OnClickListener() {
@@ -106,21 +106,21 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * changes first, then the store is written, then the listener is told the new state.
      */
     private void toggleSelection(ProductViewHolder holder) {
-        Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(holder.e()).getProductId()));
+        Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(holder.getAdapterPosition()).getProductId()));
         if (product != null && product.getProductId() > 0) {
             updateButton(holder, true);
             // The map only holds rows added through this adapter, so a product already in the
             // store may not be in it.
-            if (selectedProducts.containsKey(filteredProducts.get(holder.e()).getProductId())) {
-                selectedProducts.remove(filteredProducts.get(holder.e()).getProductId());
+            if (selectedProducts.containsKey(filteredProducts.get(holder.getAdapterPosition()).getProductId())) {
+                selectedProducts.remove(filteredProducts.get(holder.getAdapterPosition()).getProductId());
             }
-            cartStore.delete2(filteredProducts.get(holder.e()));
-            listener.onItemChanged(filteredProducts.get(holder.e()), false);
+            cartStore.delete2(filteredProducts.get(holder.getAdapterPosition()));
+            listener.onItemChanged(filteredProducts.get(holder.getAdapterPosition()), false);
         } else {
             updateButton(holder, false);
-            selectedProducts.put(filteredProducts.get(holder.e()).getProductId(), filteredProducts.get(holder.e()));
-            cartStore.save(filteredProducts.get(holder.e()));
-            listener.onItemChanged(filteredProducts.get(holder.e()), true);
+            selectedProducts.put(filteredProducts.get(holder.getAdapterPosition()).getProductId(), filteredProducts.get(holder.getAdapterPosition()));
+            cartStore.save(filteredProducts.get(holder.getAdapterPosition()));
+            listener.onItemChanged(filteredProducts.get(holder.getAdapterPosition()), true);
         }
     }
 
@@ -131,14 +131,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void updateButton(ProductViewHolder holder, boolean isAdd) {
         if (isAdd) {
             holder.binding.addButton.setText(context.getString(R.string.add));
-            holder.binding.addButton.setTextColor(ContextCompat.c(context, R.color.colorPrimary));
-            holder.binding.addButton.setBackground(ContextCompat.a(context, R.drawable.selector_theme_unselected));
-            holder.binding.addButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.a(context, R.drawable.ic_add_black_18dp), null, null, null);
+            holder.binding.addButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            holder.binding.addButton.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_theme_unselected));
+            holder.binding.addButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_add_black_18dp), null, null, null);
         } else {
             holder.binding.addButton.setText(context.getString(R.string.remove));
-            holder.binding.addButton.setTextColor(ContextCompat.c(context, R.color.md_red_400));
-            holder.binding.addButton.setBackground(ContextCompat.a(context, R.drawable.selector_theme_selected));
-            holder.binding.addButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.a(context, R.drawable.ic_remove_black_18dp), null, null, null);
+            holder.binding.addButton.setTextColor(ContextCompat.getColor(context, R.color.md_red_400));
+            holder.binding.addButton.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_theme_selected));
+            holder.binding.addButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_remove_black_18dp), null, null, null);
         }
     }
 
@@ -146,7 +146,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ItemProductListBinding binding;
 
         ProductViewHolder(ItemProductListBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -155,6 +155,16 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Matching runs on AsyncTask's thread pool rather than the serial default executor. The
         // view refresh happens in onPostExecute on the main thread.
         new FilterTask(searchString).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * Rebinds the rows from first to last so each shows the cart's current add or remove state.
+     * Nothing is rebound when first is -1, as when no row is visible.
+     */
+    public void refreshVisibleItems(int first, int last) {
+        if (first >= 0) {
+            notifyItemRangeChanged(first, last - first + 1);
+        }
     }
 
     private class FilterTask extends AsyncTask<Void, Void, Void> {
@@ -186,7 +196,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            c();
+            notifyDataSetChanged();
         }
     }
 }

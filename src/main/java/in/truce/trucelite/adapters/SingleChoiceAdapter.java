@@ -56,13 +56,13 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(final CheckboxViewHolder holder, int indexPos) {
-        holder.binding.tvTitle.setText(labels.get(holder.e()));
-        holder.binding.tvSubtitle.setText(subtitles.get(holder.e()));
-        holder.setChecked(checkedStates.get(holder.e()));
+        holder.binding.tvTitle.setText(labels.get(holder.getAdapterPosition()));
+        holder.binding.tvSubtitle.setText(subtitles.get(holder.getAdapterPosition()));
+        holder.setChecked(checkedStates.get(holder.getAdapterPosition()));
 
         // The radio shown is set from selectedPosition, overriding the value applied just above,
         // so a recycled holder never keeps another row's check.
-        if (selectedButton != null && holder.e() == selectedPosition) {
+        if (selectedButton != null && holder.getAdapterPosition() == selectedPosition) {
             holder.setChecked(true);
         } else {
             holder.setChecked(false);
@@ -72,10 +72,10 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // invert checkedState
-                if (checkedStates.get(holder.e())) {
-                    checkedStates.set(holder.e(), false);
+                if (checkedStates.get(holder.getAdapterPosition())) {
+                    checkedStates.set(holder.getAdapterPosition(), false);
                 } else {
-                    checkedStates.set(holder.e(), true);
+                    checkedStates.set(holder.getAdapterPosition(), true);
                 }
 
                 // select this item, clearing the previous selection
@@ -90,14 +90,14 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
                         selectedButton = null;
                     }
                     selectedButton = thisButton;
-                    selectedPosition = holder.e();
-                    checkedStates.set(holder.e(), true);
+                    selectedPosition = holder.getAdapterPosition();
+                    checkedStates.set(holder.getAdapterPosition(), true);
                     holder.setChecked(true);
                 }
 
                 listener.onRefresh();
                 // After the listener runs, this row's stored state is made to match its radio.
-                checkedStates.set(holder.e(), holder.binding.rdSelector.isChecked());
+                checkedStates.set(holder.getAdapterPosition(), holder.binding.rdSelector.isChecked());
             }
         });
     }
@@ -126,7 +126,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
         ItemCheckboxCardBinding binding;
 
         public CheckboxViewHolder(ItemCheckboxCardBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 

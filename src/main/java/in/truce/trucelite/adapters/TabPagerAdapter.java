@@ -1,8 +1,8 @@
 package in.truce.trucelite.adapters;
 
-import android.support.v4.b.ad;
-import android.support.v4.b.u;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,31 +10,31 @@ import java.util.List;
 /**
  * Tab ViewPager Adapter
  */
-public class TabPagerAdapter extends ad {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Fragments and titles are parallel lists. addFragment appends to both, so index i refers to
      * the same tab in each.
      */
-    private final List<u> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(z fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public u a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
-    public void addFragment(u fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

@@ -1,8 +1,6 @@
 package in.truce.trucelite.d;
 
-import c.l;
-
-import com.google.a.s;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
@@ -40,13 +38,13 @@ public class ErrorModel {
      * and title. A read, parse or null failure is kept in error, and fields assigned before the
      * failure keep their new values.
      */
-    public ErrorModel(l response) {
-        this.code = response.a();
-        this.message = response.b();
-        this.title = response.b();
+    public ErrorModel(retrofit2.Response response) {
+        this.code = response.code();
+        this.message = response.message();
+        this.title = response.message();
         // Prefer the details from the error body over the HTTP status message.
         try {
-            String json = response.d().g();
+            String json = response.errorBody().string();
             Response errorModel = new Gson().fromJson(new JsonParser().parse(json), Response.class);
             // The top-level message wins; otherwise meta must be present, or the
             // NullPointerException lands in the catch.
@@ -56,7 +54,7 @@ public class ErrorModel {
                 this.message = errorModel.getMeta().getMessage();
             this.hint = errorModel.getErrorType();
             this.title = errorModel.getMeta().getMessage();
-        } catch (IOException | s | NullPointerException e) {
+        } catch (IOException | JsonSyntaxException | NullPointerException e) {
             this.error = e;
         }
     }
@@ -64,7 +62,7 @@ public class ErrorModel {
     /**
      * Same parsing as the single-argument constructor, plus the caller's text in details.
      */
-    public ErrorModel(l response, String error) {
+    public ErrorModel(retrofit2.Response response, String error) {
         this(response);
         this.details = error;
     }

@@ -28,8 +28,8 @@ public class ActivityHomePageBinding extends ViewDataBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.container = (FrameLayout) bindings[1];
-        a(root);
-        this.markDirty();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
@@ -40,7 +40,7 @@ public class ActivityHomePageBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Reading and clearing share one lock so a markDirty in between is kept.
+        // Reading and clearing share one lock so an invalidateAll in between is kept.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -54,11 +54,21 @@ public class ActivityHomePageBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -31,8 +31,8 @@ public class ActivityLoginBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.container = (FrameLayout) bindings[1];
         this.progressBar = (ProgressBar) bindings[2];
-        a(root);
-        this.markDirty();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
@@ -43,7 +43,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Read and reset under the lock, so a markDirty from another thread is not overwritten.
+        // Read and reset under the lock, so an invalidateAll from another thread is not overwritten.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -57,11 +57,21 @@ public class ActivityLoginBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

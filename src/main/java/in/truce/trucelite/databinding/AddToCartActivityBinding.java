@@ -34,8 +34,8 @@ public class AddToCartActivityBinding extends ViewDataBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[2];
-        a(root);
-        this.markDirty();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
@@ -46,7 +46,7 @@ public class AddToCartActivityBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Reading and clearing under one lock means a markDirty made between the read and the
+        // Reading and clearing under one lock means an invalidateAll made between the read and the
         // reset is not lost.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -61,11 +61,21 @@ public class AddToCartActivityBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -11,9 +11,9 @@ import in.truce.trucelite.R;
 /**
  * Binding for fragment_intro. It exposes the title, three onboarding texts and the next button.
  */
-public class FragmentIntroBinding extends android.a.i {
+public class FragmentIntroBinding extends android.databinding.ViewDataBinding {
     
-    private static final android.a.i.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
     public final Button btnNext;
@@ -24,16 +24,16 @@ public class FragmentIntroBinding extends android.a.i {
     public final TextView tvTitle;
     
     /**
-     * All bits are set (-1L), so the binding counts as dirty until b() first runs.
+     * All bits are set (-1L), so the binding counts as dirty until executeBindings() first runs.
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentIntroBinding(android.a.d bindingComponent, View root) {
+    public FragmentIntroBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         
         // There are six slots: 0 is the root and 1 to 5 follow the ids in sViewsWithIds. A new
         // view id needs both a map entry and a larger count.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.btnNext = (Button) bindings[5];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -41,12 +41,12 @@ public class FragmentIntroBinding extends android.a.i {
         this.tvOnBoardingText2 = (TextView) bindings[3];
         this.tvOnBoardingText3 = (TextView) bindings[4];
         this.tvTitle = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,11 +60,21 @@ public class FragmentIntroBinding extends android.a.i {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Swap and clear happen in one lock, so a concurrent invalidateAll() is kept for the next
         // pass.
@@ -74,7 +84,7 @@ public class FragmentIntroBinding extends android.a.i {
         }
     }
     
-    public static FragmentIntroBinding bind(View root, android.a.d bindingComponent) {
+    public static FragmentIntroBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry exactly this tag. Anything else, including null, throws.
         if (!"layout/fragment_intro_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

@@ -15,9 +15,9 @@ import in.truce.trucelite.ui.login.MobileNumberFragment;
  * Binding for fragment_mobile_number. It holds a SIM radio group with two buttons, two texts and a
  * next button, plus a stored MobileNumberFragment.
  */
-public class FragmentMobileNumberBinding extends android.a.i {
+public class FragmentMobileNumberBinding extends android.databinding.ViewDataBinding {
     
-    private static final android.a.i.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
     public final Button btnNext;
@@ -30,16 +30,16 @@ public class FragmentMobileNumberBinding extends android.a.i {
     
     private MobileNumberFragment viewModel;
     /**
-     * -1L sets every bit, so c() is true until the first b().
+     * -1L sets every bit, so hasPendingBindings() is true until the first executeBindings().
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentMobileNumberBinding(android.a.d bindingComponent, View root) {
+    public FragmentMobileNumberBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         
         // There are seven slots: the root at 0, then rg_sim at 1 through btn_next at 6, in
         // sViewsWithIds order rather than field order.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.btnNext = (Button) bindings[6];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -48,12 +48,12 @@ public class FragmentMobileNumberBinding extends android.a.i {
         this.rgSim = (RadioGroup) bindings[1];
         this.tvText = (TextView) bindings[4];
         this.tvText1 = (TextView) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,14 +64,29 @@ public class FragmentMobileNumberBinding extends android.a.i {
     
     public void invalidateAll() {
         synchronized (this) {
-            // This sets 2 rather than 1. b() clears the field whatever bits it holds.
+            // This sets 2 rather than 1. executeBindings() clears the field whatever bits it holds.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No notify call names an id here; 1 is the one the other viewModel bindings use.
+        if (variableId == 1) {
+            setViewModel((MobileNumberFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
     
     /**
-     * Only stores the reference. No dirty bit is set, so c() and the next b() are unaffected by
+     * Only stores the reference. No dirty bit is set, so hasPendingBindings() and the next executeBindings() are unaffected by
      * this call.
      */
     public void setViewModel(in.truce.trucelite.ui.login.MobileNumberFragment viewModel) {
@@ -79,7 +94,7 @@ public class FragmentMobileNumberBinding extends android.a.i {
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and reset share one lock, so a flag set concurrently survives for the next pass.
         synchronized (this) {
@@ -88,7 +103,7 @@ public class FragmentMobileNumberBinding extends android.a.i {
         }
     }
     
-    public static FragmentMobileNumberBinding bind(View root, android.a.d bindingComponent) {
+    public static FragmentMobileNumberBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than this exact string, null included, throws.
         if (!"layout/fragment_mobile_number_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

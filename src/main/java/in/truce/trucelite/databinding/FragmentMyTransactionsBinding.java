@@ -15,9 +15,9 @@ import in.truce.trucelite.R;
  * Binding for fragment_my_transactions. It holds a swipe-to-refresh list and an empty-state block
  * with a title, a subtitle and a back-to-shop button.
  */
-public class FragmentMyTransactionsBinding extends android.a.i {
+public class FragmentMyTransactionsBinding extends android.databinding.ViewDataBinding {
     
-    private static final android.a.i.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
     public final Button btnBackToShop;
@@ -30,13 +30,13 @@ public class FragmentMyTransactionsBinding extends android.a.i {
     
     private long mDirtyFlags = -1L;
 
-    public FragmentMyTransactionsBinding(android.a.d bindingComponent, View root) {
+    public FragmentMyTransactionsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         
         // Slot order follows sViewsWithIds, not field order. For example, swipeRefresh is 1 and
         // recyclerView 2, and btnBackToShop, although declared first, is 6. The count 7 covers
         // slots 0 to 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.btnBackToShop = (Button) bindings[6];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -45,12 +45,12 @@ public class FragmentMyTransactionsBinding extends android.a.i {
         this.tvSubtitle = (TextView) bindings[5];
         this.tvTitle = (TextView) bindings[4];
         this.viewEmptyState = (LinearLayout) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,11 +64,21 @@ public class FragmentMyTransactionsBinding extends android.a.i {
             // Overwrites rather than ORs, so the field ends as exactly 1.
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The swap under one lock keeps a concurrent invalidateAll() from being lost.
         synchronized (this) {
@@ -77,7 +87,7 @@ public class FragmentMyTransactionsBinding extends android.a.i {
         }
     }
     
-    public static FragmentMyTransactionsBinding bind(View root, android.a.d bindingComponent) {
+    public static FragmentMyTransactionsBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A missing or mismatched tag throws before any construction happens.
         if (!"layout/fragment_my_transactions_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

@@ -14,9 +14,9 @@ import in.truce.trucelite.R;
  * Binding for fragment_order_summary. It holds a scrollable cart list, an empty-state view and two
  * buttons.
  */
-public class FragmentOrderSummaryBinding extends android.a.i {
+public class FragmentOrderSummaryBinding extends android.databinding.ViewDataBinding {
     
-    private static final android.a.i.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
     public final Button btnBackToShop;
@@ -28,12 +28,12 @@ public class FragmentOrderSummaryBinding extends android.a.i {
     
     private long mDirtyFlags = -1L;
 
-    public FragmentOrderSummaryBinding(android.a.d bindingComponent, View root) {
+    public FragmentOrderSummaryBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         
         // There are six slots: root 0, cart_view 1, the list 2, the empty state 3, btnBackToShop 4
         // and btnCreateOrder 5. The casts depend on these indexes, not on field order.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.btnBackToShop = (Button) bindings[4];
         this.btnCreateOrder = (Button) bindings[5];
         this.cartView = (NestedScrollView) bindings[1];
@@ -41,12 +41,12 @@ public class FragmentOrderSummaryBinding extends android.a.i {
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[2];
         this.viewEmptyState = (LinearLayout) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,14 +57,24 @@ public class FragmentOrderSummaryBinding extends android.a.i {
     
     public void invalidateAll() {
         synchronized (this) {
-            // This sets 2. b() zeroes the field regardless of which bit is set.
+            // This sets 2. executeBindings() zeroes the field regardless of which bit is set.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing share one lock so that no concurrently set bit is dropped.
         synchronized (this) {
@@ -73,7 +83,7 @@ public class FragmentOrderSummaryBinding extends android.a.i {
         }
     }
     
-    public static FragmentOrderSummaryBinding bind(View root, android.a.d bindingComponent) {
+    public static FragmentOrderSummaryBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different root tag throws here.
         if (!"layout/fragment_order_summary_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

@@ -13,9 +13,9 @@ import in.truce.trucelite.ui.home.OtherFragment;
  * Binding for fragment_other. Five clickable rows each go through a numbered callback to a method
  * on the stored OtherFragment. The icons and labels are only exposed as fields.
  */
-public class FragmentOtherBinding extends android.a.i implements android.a.b.a.a_2.a_3 {
+public class FragmentOtherBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     
-    private static final android.a.i.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
     public final ImageView imgIcon1;
@@ -40,12 +40,12 @@ public class FragmentOtherBinding extends android.a.i implements android.a.b.a.a
     private OtherFragment viewModel;
     private long mDirtyFlags = -1L;
 
-    public FragmentOtherBinding(android.a.d bindingComponent, View root) {
+    public FragmentOtherBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         
         // There are 17 slots: 0 is the root, 1 to 5 are the rows, and 6 to 16 are the icons and
         // texts listed in sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.imgIcon1 = (ImageView) bindings[9];
         this.imgIcon2 = (ImageView) bindings[11];
         this.imgIcon3 = (ImageView) bindings[13];
@@ -71,20 +71,20 @@ public class FragmentOtherBinding extends android.a.i implements android.a.b.a.a
         this.rowOne.setTag(null);
         this.rowThree = (RelativeLayout) bindings[3];
         this.rowThree.setTag(null);
-        a(root);
-        // Each callback's number is the sourceId that a(int, View) switches on, so renumbering one
+        setRootTag(root);
+        // Each callback's number is the sourceId that _internalCallbackOnClick(int, View) switches on, so renumbering one
         // means changing the matching case. The callbacks are created before invalidateAll(), so
         // any pass after it finds them assigned.
-        this.callback5 = new android.a.b.a.a_2(this, 5);
-        this.callback4 = new android.a.b.a.a_2(this, 4);
-        this.callback3 = new android.a.b.a.a_2(this, 3);
-        this.callback2 = new android.a.b.a.a_2(this, 2);
-        this.callback1 = new android.a.b.a.a_2(this, 1);
+        this.callback5 = new android.databinding.generated.callback.OnClickListener(this, 5);
+        this.callback4 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        this.callback3 = new android.databinding.generated.callback.OnClickListener(this, 3);
+        this.callback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.callback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,17 +95,31 @@ public class FragmentOtherBinding extends android.a.i implements android.a.b.a.a
     
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x2 marks a full rebind. b() attaches the row listeners only when this bit is
+            // Bit 0x2 marks a full rebind. executeBindings() attaches the row listeners only when this bit is
             // present.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((OtherFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
     
     /**
      * Sets bit 0x1 before notifying, so the flags go from 0 to 1, or from 2 to 3 if a full rebind
-     * is still pending. With flags of 1 alone, b() leaves the listeners as they were. They need no
-     * reattaching because a(int, View) reads viewModel at click time.
+     * is still pending. With flags of 1 alone, executeBindings() leaves the listeners as they were. They need no
+     * reattaching because _internalCallbackOnClick(int, View) reads viewModel at click time.
      */
     public void setViewModel(in.truce.trucelite.ui.home.OtherFragment viewModel) {
         this.viewModel = viewModel;
@@ -113,12 +127,12 @@ public class FragmentOtherBinding extends android.a.i implements android.a.b.a.a
             mDirtyFlags |= 1;
         }
         // notify observers of the bound variable (id 1)
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and zeroing under one lock keeps a concurrently set bit for the next pass.
         synchronized (this) {
@@ -136,7 +150,7 @@ public class FragmentOtherBinding extends android.a.i implements android.a.b.a.a
         }
     }
     
-    public static FragmentOtherBinding bind(View root, android.a.d bindingComponent) {
+    public static FragmentOtherBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws.
         if (!"layout/fragment_other_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -145,7 +159,7 @@ public class FragmentOtherBinding extends android.a.i implements android.a.b.a.a
     }
     
     @Override
-    public final void a(int sourceId, android.view.View callbackArg0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg0) {
         // Read once into a local so that the null check and the call use the same reference. With
         // a null view model, every click does nothing.
         in.truce.trucelite.ui.home.OtherFragment viewModel = this.viewModel;

@@ -12,9 +12,9 @@ import in.truce.trucelite.R;
  * Binding for fragment_permission. It holds a title, two permission headings with texts, an
  * onboarding view with three text lines, and a next button.
  */
-public class FragmentPermissionBinding extends android.a.i {
+public class FragmentPermissionBinding extends android.databinding.ViewDataBinding {
     
-    private static final android.a.i.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
     public final Button btnNext;
@@ -30,17 +30,17 @@ public class FragmentPermissionBinding extends android.a.i {
     public final TextView tvTitle;
     
     /**
-     * All bits are set, so the binding reads as dirty until b() first clears it.
+     * All bits are set, so the binding reads as dirty until executeBindings() first clears it.
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentPermissionBinding(android.a.d bindingComponent, View root) {
+    public FragmentPermissionBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         
         // There are eleven slots: 0 is the root and 1 to 10 follow sViewsWithIds. obBoardingView
         // sits at 6, between the permission texts (2 to 5) and the text lines (7 to 9). btnNext is
         // last at 10.
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.btnNext = (Button) bindings[10];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -53,12 +53,12 @@ public class FragmentPermissionBinding extends android.a.i {
         this.tvText2 = (TextView) bindings[8];
         this.tvText3 = (TextView) bindings[9];
         this.tvTitle = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,11 +72,21 @@ public class FragmentPermissionBinding extends android.a.i {
             // Assignment replaces whatever bits were pending with 1.
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Swap and clear under one lock, so an invalidateAll() racing with this pass is not lost.
         synchronized (this) {
@@ -85,7 +95,7 @@ public class FragmentPermissionBinding extends android.a.i {
         }
     }
     
-    public static FragmentPermissionBinding bind(View root, android.a.d bindingComponent) {
+    public static FragmentPermissionBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // The root's tag must equal this string exactly. Otherwise, including when it is null,
         // this throws.
         if (!"layout/fragment_permission_0".equals(root.getTag())) {

@@ -16,9 +16,9 @@ import in.truce.trucelite.ui.order.DeliveryDateFragment;
  * Binding for fragment_select_delivery_date. Card and next-button clicks go through two numbered
  * callbacks to the stored DeliveryDateFragment.
  */
-public class FragmentSelectDeliveryDateBinding extends android.a.i implements android.a.b.a.a_2.a_3 {
+public class FragmentSelectDeliveryDateBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     
-    private static final android.a.i.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
     public final Button btnNext;
@@ -31,13 +31,13 @@ public class FragmentSelectDeliveryDateBinding extends android.a.i implements an
     private DeliveryDateFragment viewModel;
     private long mDirtyFlags = -1L;
 
-    public FragmentSelectDeliveryDateBinding(android.a.d bindingComponent, View root) {
+    public FragmentSelectDeliveryDateBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         
         // There are six slots: root 0, cardView 1, btnNext 2, then the list, radio button and date
         // text at 3 to 5. Only 3 to 5 are listed in sViewsWithIds. Slots 1 and 2 are the views
         // whose tags the constructor clears.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.btnNext = (Button) bindings[2];
         this.btnNext.setTag(null);
         this.cardView = (CardView) bindings[1];
@@ -47,16 +47,16 @@ public class FragmentSelectDeliveryDateBinding extends android.a.i implements an
         this.rdSelector = (RadioButton) bindings[4];
         this.recyclerView = (RecyclerView) bindings[3];
         this.tvDate = (TextView) bindings[5];
-        a(root);
-        // Callback numbers must match the cases in a(int, View): 1 is the card and 2 the next
+        setRootTag(root);
+        // Callback numbers must match the cases in _internalCallbackOnClick(int, View): 1 is the card and 2 the next
         // button. They are made before invalidateAll() so that any pass after it finds them set.
-        this.callback2 = new android.a.b.a.a_2(this, 2);
-        this.callback1 = new android.a.b.a.a_2(this, 1);
+        this.callback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.callback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,10 +67,24 @@ public class FragmentSelectDeliveryDateBinding extends android.a.i implements an
     
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x2 is the one b() checks before attaching the two click listeners.
+            // Bit 0x2 is the one executeBindings() checks before attaching the two click listeners.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((DeliveryDateFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
     
     public void setViewModel(in.truce.trucelite.ui.order.DeliveryDateFragment viewModel) {
@@ -81,12 +95,12 @@ public class FragmentSelectDeliveryDateBinding extends android.a.i implements an
             mDirtyFlags |= 1;
         }
         // notify observers of the bound variable (id 1)
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Reading and zeroing share one lock, so a bit set concurrently is kept for the next
@@ -102,7 +116,7 @@ public class FragmentSelectDeliveryDateBinding extends android.a.i implements an
         }
     }
     
-    public static FragmentSelectDeliveryDateBinding bind(View root, android.a.d bindingComponent) {
+    public static FragmentSelectDeliveryDateBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws here.
         if (!"layout/fragment_select_delivery_date_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -111,7 +125,7 @@ public class FragmentSelectDeliveryDateBinding extends android.a.i implements an
     }
     
     @Override
-    public final void a(int sourceId, android.view.View callbackArg0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // A local copy keeps the null check and the call on the same reference. A null view model
@@ -122,14 +136,14 @@ public class FragmentSelectDeliveryDateBinding extends android.a.i implements an
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onNextClicked();
+                    viewModel.confirmSelection();
                 }
                 break;
             }
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onCardClicked();
+                    viewModel.showDatePicker();
                 }
                 break;
             }

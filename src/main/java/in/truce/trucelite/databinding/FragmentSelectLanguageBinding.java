@@ -13,9 +13,9 @@ import in.truce.trucelite.R;
  * Binding for fragment_select_language. It holds a title and a radio group of four language
  * buttons.
  */
-public class FragmentSelectLanguageBinding extends android.a.i {
+public class FragmentSelectLanguageBinding extends android.databinding.ViewDataBinding {
     
-    private static final android.a.i.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
     private final FrameLayout rootLayout;
@@ -27,16 +27,16 @@ public class FragmentSelectLanguageBinding extends android.a.i {
     public final TextView tvTitle;
     
     /**
-     * -1L sets every bit, so c() is true from construction until b() runs.
+     * -1L sets every bit, so hasPendingBindings() is true from construction until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentSelectLanguageBinding(android.a.d bindingComponent, View root) {
+    public FragmentSelectLanguageBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         
         // There are seven slots. The radio buttons follow sViewsWithIds order, not field order:
         // English 3, Hindi 4, Marathi 5, Gujarati 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.rdEnglish = (RadioButton) bindings[3];
@@ -45,12 +45,12 @@ public class FragmentSelectLanguageBinding extends android.a.i {
         this.rdMarathi = (RadioButton) bindings[5];
         this.rgLanguage = (RadioGroup) bindings[2];
         this.tvTitle = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,11 +64,21 @@ public class FragmentSelectLanguageBinding extends android.a.i {
             // Overwrites any pending bits with 1.
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Swap under one lock so that a concurrent invalidateAll() is not dropped.
@@ -77,7 +87,7 @@ public class FragmentSelectLanguageBinding extends android.a.i {
         }
     }
     
-    public static FragmentSelectLanguageBinding bind(View root, android.a.d bindingComponent) {
+    public static FragmentSelectLanguageBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // Anything but this exact tag, null included, throws.
         if (!"layout/fragment_select_language_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

@@ -32,8 +32,8 @@ public class ItemOrdersHeaderBinding extends ViewDataBinding {
         this.icon = (ImageView) bindings[3];
         this.title = (TextView) bindings[1];
         this.iconContainer = (RelativeLayout) bindings[2];
-        a(root);
-        this.markDirty();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
@@ -44,7 +44,7 @@ public class ItemOrdersHeaderBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // The read and clear happen under the same lock, so a concurrent markDirty is never
+        // The read and clear happen under the same lock, so a concurrent invalidateAll is never
         // dropped.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -62,11 +62,21 @@ public class ItemOrdersHeaderBinding extends ViewDataBinding {
     /**
      * Only bit 1 is set here, which is still non-zero, so hasPendingBindings returns true.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -40,8 +40,8 @@ public class ItemProductListBinding extends ViewDataBinding {
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.productName = (TextView) bindings[4];
-        a(root);
-        this.markDirty();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
@@ -52,7 +52,7 @@ public class ItemProductListBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Taken and cleared under the lock so a markDirty arriving between the two steps stays
+        // Taken and cleared under the lock so an invalidateAll arriving between the two steps stays
         // recorded.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -67,11 +67,21 @@ public class ItemProductListBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -32,8 +32,8 @@ public class ItemProductListOfflineBinding extends ViewDataBinding {
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.productName = (TextView) bindings[2];
-        a(root);
-        this.markDirty();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
@@ -44,7 +44,7 @@ public class ItemProductListOfflineBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Reading and resetting happen in one synchronized block, so a concurrent markDirty is not
+        // Reading and resetting happen in one synchronized block, so a concurrent invalidateAll is not
         // cleared unseen.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -59,11 +59,21 @@ public class ItemProductListOfflineBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -2,7 +2,7 @@ package in.truce.trucelite.e;
 
 import android.content.Context;
 
-import com.b.a.b_2;
+import com.squareup.otto.Bus;
 
 import in.truce.trucelite.d.ApiRequest;
 import in.truce.trucelite.d.ErrorModel;
@@ -17,11 +17,11 @@ public abstract class BasePresenter<T> {
 
     private ApiRequest apiRequest;
     private Context context;
-    private b_2 eventBus;
+    private Bus eventBus;
     private boolean attached = false;
     private T view;
 
-    public BasePresenter(Context context, T view, b_2 eventBus) {
+    public BasePresenter(Context context, T view, Bus eventBus) {
         this.context = context;
         this.view = view;
         this.eventBus = eventBus;
@@ -52,7 +52,7 @@ public abstract class BasePresenter<T> {
      */
     public void register() {
         if (!attached) {
-            eventBus.a(this);
+            eventBus.register(this);
             attached = true;
         }
     }
@@ -65,7 +65,7 @@ public abstract class BasePresenter<T> {
         try {
             this.view = null;
             if (attached) {
-                eventBus.b(this);
+                eventBus.unregister(this);
                 attached = false;
             }
         } catch (IllegalArgumentException ex) {
@@ -86,7 +86,7 @@ public abstract class BasePresenter<T> {
         return new PrefsStore(getContext()).getString("lang_pref");
     }
 
-    public b_2 getEventBus() {
+    public Bus getEventBus() {
         return this.eventBus;
     }
 

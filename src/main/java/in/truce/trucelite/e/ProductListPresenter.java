@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 
 import in.truce.trucelite.MainThreadBus;
 import in.truce.trucelite.R;
@@ -39,7 +39,7 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
     public void loadData() {
         getView().onLoadStart();
         // Offline: use the stored products, else the bundled JSON file.
-        if (AppUtils.isOnline(getContext())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             repository.fetchItems(getSavedToken(), getLanguage(), getAppVersion(), getDeviceId());
         } else {
             // Calls onLoadEnd before onItemsLoaded, the same order as the other paths.
@@ -57,7 +57,7 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
         new LoadLocalProductsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    @h
+    @Subscribe
     public void errorModelEvent(ErrorModel errorModel) {
         // Passes false, so showError never calls handleApiResponse here; only onLoadEnd takes
         // effect.
@@ -68,7 +68,7 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
     }
 
 
-    @h
+    @Subscribe
     public void responseModelEvent(Response data) {
         if (getView() != null && data != null) {
             // Only a meta status of 200 ends loading; meta must be present.
@@ -82,7 +82,7 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
      * Overloads the Response handler by parameter type. For any language other than "en", each
      * name is replaced with localName.
      */
-    @h
+    @Subscribe
     public void responseModelEvent(ArrayList<Product> data) {
         if (getView() != null && data != null) {
             getView().onLoadEnd();

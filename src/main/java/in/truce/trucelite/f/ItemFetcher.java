@@ -1,8 +1,7 @@
 package in.truce.trucelite.f;
 
-import c.b.s;
-import c.d;
-import c.l;
+import retrofit2.http.Query;
+import retrofit2.Callback;
 
 import in.truce.trucelite.d.ApiRequest;
 import in.truce.trucelite.d.ErrorModel;
@@ -17,9 +16,9 @@ import java.util.ArrayList;
 public class ItemFetcher extends BaseApiClient {
 
     private ProductService service;
-    private com.b.a.b_2 callback;
+    private com.squareup.otto.Bus callback;
 
-    public ItemFetcher(ApiRequest request, com.b.a.b_2 callback) {
+    public ItemFetcher(ApiRequest request, com.squareup.otto.Bus callback) {
         this.callback = callback;
         if (request.isSecure()) {
         }
@@ -29,23 +28,23 @@ public class ItemFetcher extends BaseApiClient {
     public void fetchItems(String cityId, String language, String deviceOs, String appVersion) {
         // The app name header and the active status filter are fixed. The language is sent both as
         // the X-Lang-Pref header and as the lang query value.
-        service.getLiteProducts("bbtruceseller", deviceOs, appVersion, language, language, "active").a(new d<Response<ArrayList<Product>>>() {
+        service.getLiteProducts("bbtruceseller", deviceOs, appVersion, language, language, "active").enqueue(new Callback<Response<ArrayList<Product>>>() {
             @Override
-            public void a(c.b_2<Response<ArrayList<Product>>> call, l<Response<ArrayList<Product>>> response) {
-                Response<ArrayList<Product>> model = response.c();
+            public void onResponse(retrofit2.Call<Response<ArrayList<Product>>> call, retrofit2.Response<Response<ArrayList<Product>>> response) {
+                Response<ArrayList<Product>> model = response.body();
                 if (model != null) {
-                    // Success and failure both go through callback.c, so the receiver must tell
+                    // Success and failure both go through callback.post, so the receiver must tell
                     // them apart by argument type.
-                    callback.c(model.getPayload());
+                    callback.post(model.getPayload());
                 } else {
-                    // When response.c() gives null, the whole response is wrapped and tagged
+                    // When response.body() gives null, the whole response is wrapped and tagged
                     // get_all_items.
-                    callback.c(new ErrorModel(response, "get_all_items"));
+                    callback.post(new ErrorModel(response, "get_all_items"));
                 }
             }
 
             @Override
-            public void a(c.b_2<Response<ArrayList<Product>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Response<ArrayList<Product>>> call, Throwable t) {
                 t.printStackTrace();
                 handleError(t, "get_all_items", callback);
             }
@@ -54,10 +53,10 @@ public class ItemFetcher extends BaseApiClient {
 
     private interface ProductService {
 
-        @c.b.f(a = "/api/v1/product/lite/")
-        c.b_2<Response<ArrayList<Product>>> getLiteProducts(@c.b.i(a = "X-App-Name") String appName, @c.b.i(a = "X-App-Version") String deviceOs,
-                                                            @c.b.i(a = "X-App-Version-Name") String appVersion, @c.b.i(a = "X-Lang-Pref") String appLanguage,
-                                                            @s(a = "lang") String lang, @s(a = "status") String productStatus);
+        @retrofit2.http.GET("/api/v1/product/lite/")
+        retrofit2.Call<Response<ArrayList<Product>>> getLiteProducts(@retrofit2.http.Header("X-App-Name") String appName, @retrofit2.http.Header("X-App-Version") String deviceOs,
+                                                            @retrofit2.http.Header("X-App-Version-Name") String appVersion, @retrofit2.http.Header("X-Lang-Pref") String appLanguage,
+                                                            @Query("lang") String lang, @Query("status") String productStatus);
 
     }
 }

@@ -3,7 +3,7 @@ package in.truce.trucelite.h;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import in.truce.trucelite.d.Product;
 
@@ -31,7 +31,7 @@ public class ItemMapper {
         values.put("isActive", item.getActive());
         // The allowed unit ids list is stored as one string in allowed_unit_id. fromCursor reads
         // it back as an ArrayList<String>.
-        values.put("allowed_unit_id", new e().a(item.getAllowedUnitIds()));
+        values.put("allowed_unit_id", new Gson().toJson(item.getAllowedUnitIds()));
         return values;
     }
 
@@ -53,10 +53,10 @@ public class ItemMapper {
         item.setCategoryId(cursor.getInt(cursor.getColumnIndex("itemCategoryId")));
         // Quantity is read as a double, so a stored "2" comes back as "2.0".
         item.setQuantity(String.valueOf(cursor.getDouble(cursor.getColumnIndex("quantity"))));
-        e gson = new e();
-        Type listType = new com.google.a.c.a_2<ArrayList<String>>() {
-        }.b();
-        item.setAllowedUnitIds(gson.a(cursor.getString(cursor.getColumnIndex("allowed_unit_id")), listType));
+        Gson gson = new Gson();
+        Type listType = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+        }.getType();
+        item.setAllowedUnitIds(gson.fromJson(cursor.getString(cursor.getColumnIndex("allowed_unit_id")), listType));
         return item;
     }
 

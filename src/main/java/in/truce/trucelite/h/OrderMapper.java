@@ -3,7 +3,7 @@ package in.truce.trucelite.h;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import in.truce.trucelite.d.Order;
 import in.truce.trucelite.d.OrderItem;
@@ -28,7 +28,7 @@ public class OrderMapper {
         values.put("status", order.getStatus());
         values.put("statusCode", order.getStatusCode());
         values.put("uid", order.getUid());
-        values.put("orderDetails", new e().a(order.getOrderDetails()));
+        values.put("orderDetails", new Gson().toJson(order.getOrderDetails()));
         return values;
     }
 
@@ -47,12 +47,12 @@ public class OrderMapper {
         order.setStatus(cursor.getString(cursor.getColumnIndex("status")));
         order.setStatusCode(cursor.getString(cursor.getColumnIndex("statusCode")));
         order.setUid(cursor.getString(cursor.getColumnIndex("uid")));
-        e gson = new e();
+        Gson gson = new Gson();
         // The anonymous subclass keeps the generic ArrayList<OrderItem> type, which erasure would
         // drop from a plain class literal.
-        Type itemListType = new com.google.a.c.a_2<ArrayList<OrderItem>>() {
-        }.b();
-        order.setOrderDetails(gson.a(cursor.getString(cursor.getColumnIndex("orderDetails")), itemListType));
+        Type itemListType = new com.google.gson.reflect.TypeToken<ArrayList<OrderItem>>() {
+        }.getType();
+        order.setOrderDetails(gson.fromJson(cursor.getString(cursor.getColumnIndex("orderDetails")), itemListType));
         return order;
     }
 

@@ -22,12 +22,12 @@ import java.lang.reflect.Field;
 public class BaseFragment extends Fragment {
 
     public void popFragment() {
-        FragmentManager fm = j();
+        FragmentManager fm = getFragmentManager();
         try {
-            // Acts only when fm.e() is above zero. Exceptions are reported and swallowed.
-            if (fm.e() > 0) {
-                fm.c();
-                fm.b();
+            // Acts only when fm.getBackStackEntryCount() is above zero. Exceptions are reported and swallowed.
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStack();
+                fm.executePendingTransactions();
             }
         } catch (Exception e) {
             FirebaseCrash.report(e);
@@ -36,18 +36,18 @@ public class BaseFragment extends Fragment {
 
     public void addFragment(int containerId, BaseFragment fragment, boolean shouldAddToBackStack) {
         try {
-            if (h() != null && !h().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
 
                 // The class name is the back-stack entry name, so all instances of one fragment
                 // class share a name.
                 String backStateName = fragment.getClass().getName();
-                FragmentManager manager = h().e();
-                boolean fragmentPopped = manager.a(backStateName, 0);
+                FragmentManager manager = getActivity().getSupportFragmentManager();
+                boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
 
-                // A transaction is built only when manager.a(...) returns false. Otherwise the
+                // A transaction is built only when manager.popBackStackImmediate(...) returns false. Otherwise the
                 // passed fragment is not added.
                 if (!fragmentPopped) { //fragment not in back stack, create it.
-                    FragmentTransaction transaction = manager.a();
+                    FragmentTransaction transaction = manager.beginTransaction();
                     if (shouldAddToBackStack) {
                         transaction.setCustomAnimations(R.anim.slide_from_right
                                 , R.anim.exit_to_left
@@ -56,11 +56,11 @@ public class BaseFragment extends Fragment {
                         );
                     }
 
-                    transaction.a(containerId, fragment);
+                    transaction.replace(containerId, fragment);
                     // Added to the back stack in every case; shouldAddToBackStack only picks the
                     // animations above.
                     transaction.addToBackStack(backStateName);
-                    transaction.b();
+                    transaction.commit();
 
                 }
             }
@@ -76,8 +76,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -87,15 +87,15 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void b() {
-        super.b();
-        // Clear the Fragment's internal field "B" through reflection after detaching
+    public void onDetach() {
+        super.onDetach();
+        // Clear the Fragment's internal field "mChildFragmentManager" through reflection after detaching
         Field childFragmentManager;
         try {
             // The field is looked up by name on the support Fragment class. If it cannot be found
             // or set, the error is reported and the fragment carries on.
             childFragmentManager = Fragment.class.getDeclaredField(
-                    "B");
+                    "mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (Exception e) {

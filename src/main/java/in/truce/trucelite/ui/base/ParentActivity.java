@@ -55,7 +55,7 @@ public class ParentActivity extends AppCompatActivity {
     public void replaceFragment(ParentActivity mParentActivity, int containerId, Fragment fragment, boolean shouldAddToBackStack) {
         try {
             if (mParentActivity != null && !mParentActivity.isFinishing()) {
-                FragmentTransaction transaction = mParentActivity.e().a();
+                FragmentTransaction transaction = mParentActivity.getSupportFragmentManager().beginTransaction();
                 if (shouldAddToBackStack) {
                     transaction.setCustomAnimations(
                             R.anim.slide_from_right,
@@ -64,8 +64,8 @@ public class ParentActivity extends AppCompatActivity {
                             R.anim.exit_to_right);
                 }
 
-                transaction.a(containerId, fragment);
-                transaction.b();
+                transaction.replace(containerId, fragment);
+                transaction.commit();
             }
         } catch (Exception exc) {
             FirebaseCrash.report(exc);

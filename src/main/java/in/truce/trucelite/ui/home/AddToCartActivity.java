@@ -45,8 +45,8 @@ public class AddToCartActivity extends ParentActivity {
     }
 
     private void initToolbar() {
-        setStatusBarColor2(ContextCompat.c(context, R.color.md_grey_700));
-        binding.toolbar.setTitleTextColor(ContextCompat.c(context, R.color.md_grey_700));
+        setStatusBarColor2(ContextCompat.getColor(context, R.color.md_grey_700));
+        binding.toolbar.setTitleTextColor(ContextCompat.getColor(context, R.color.md_grey_700));
         binding.toolbar.setTitle(getString(R.string.create_new_order));
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {

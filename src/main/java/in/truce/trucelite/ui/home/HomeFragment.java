@@ -30,16 +30,16 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
     private OtherFragment otherFragment;
 
     public void showMyOrders() {
-        // Nothing happens unless l() is true and h() is non-null. Both child lists reload before
+        // Nothing happens unless isAdded() is true and getActivity() is non-null. Both child lists reload before
         // the page index 1 is passed.
-        if (l() && h() != null) {
+        if (isAdded() && getActivity() != null) {
             if (quickOrderFragment != null) {
                 quickOrderFragment.startPresenter();
             }
             if (transactionsFragment != null) {
                 transactionsFragment.refresh();
             }
-            binding.childContainer.a(1, false);
+            binding.childContainer.setCurrentItem(1, false);
             // The menu check state is set by hand so that only my orders shows as selected,
             // matching page 1.
             binding.bottomNavigation.getMenu().findItem(R.id.action_my_account).setChecked(false);
@@ -65,11 +65,11 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
      */
     public void refreshTabs() {
         binding.bottomNavigation.getMenu().findItem(R.id.action_my_account).
-                setTitle(a(in.truce.trucelite.R.string.more));
+                setTitle(getString(in.truce.trucelite.R.string.more));
         binding.bottomNavigation.getMenu().findItem(R.id.action_quick_order).
-                setTitle(a(in.truce.trucelite.R.string.quick_order));
+                setTitle(getString(in.truce.trucelite.R.string.quick_order));
         binding.bottomNavigation.getMenu().findItem(R.id.action_my_order).
-                setTitle(a(in.truce.trucelite.R.string.my_orders));
+                setTitle(getString(in.truce.trucelite.R.string.my_orders));
 
         try {
             if (quickOrderFragment != null) {
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
 
         switch (item.getItemId()) {
             case R.id.action_quick_order:
-                binding.childContainer.a(0, false);
+                binding.childContainer.setCurrentItem(0, false);
                 break;
             case R.id.action_my_order:
                 // A failed refresh is only printed, and the page index is still passed.
@@ -120,10 +120,10 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
                 } catch (Exception exc) {
                     exc.printStackTrace();
                 }
-                binding.childContainer.a(1, false);
+                binding.childContainer.setCurrentItem(1, false);
                 break;
             case R.id.action_my_account:
-                binding.childContainer.a(2, false);
+                binding.childContainer.setCurrentItem(2, false);
                 break;
             default:
                 returnVal = false;
@@ -139,11 +139,11 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Adapter order fixes the page indices used everywhere else. "one", "two" and "three" are
         // just labels.
-        TabPagerAdapter adapter = new TabPagerAdapter(k());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
 
         quickOrderFragment = new SelectProductFragment();
         transactionsFragment = new TransactionsFragment();
@@ -161,11 +161,11 @@ public class HomeFragment extends BaseFragment implements BottomNavigationView.O
     }
 
     @Override
-    public void r() {
-        if (h() != null && listenerAttached){
+    public void onDestroyView() {
+        if (getActivity() != null && listenerAttached){
             listenerAttached = false;
             Log.e("initializeListener", "off");
         }
-        super.r();
+        super.onDestroyView();
     }
 }

@@ -52,20 +52,20 @@ public class OrderSummaryFragment extends BaseFragment implements RefreshListene
                 Product product = products.get(i);
                 if(product.getQuantity() == null
                         || (product.getQuantity() != null && product.getQuantity().trim().isEmpty())){
-                    View view = binding.recyclerView.getLayoutManager().c(i);
+                    View view = binding.recyclerView.getLayoutManager().findViewByPosition(i);
                     // The row view can be null; then the message falls back to a toast.
                     if(view != null){
-                        showError(view, a(R.string.enter_your_quantity));
+                        showError(view, getString(R.string.enter_your_quantity));
                     }else{
-                        ToastHelper.showToast(context, a(R.string.enter_your_quantity));
+                        ToastHelper.showToast(context, getString(R.string.enter_your_quantity));
                     }
                     return proceed;
                 }else if(product.getQuantity() != null && Float.parseFloat(product.getQuantity()) <= 0){
-                    View view = binding.recyclerView.getLayoutManager().c(i);
+                    View view = binding.recyclerView.getLayoutManager().findViewByPosition(i);
                     if(view != null){
-                        showError(view, a(R.string.quantity_cannot_be_zero));
+                        showError(view, getString(R.string.quantity_cannot_be_zero));
                     }else{
-                        ToastHelper.showToast(context, a(R.string.quantity_cannot_be_zero));
+                        ToastHelper.showToast(context, getString(R.string.quantity_cannot_be_zero));
                     }
                     return proceed;
                 }
@@ -96,14 +96,14 @@ public class OrderSummaryFragment extends BaseFragment implements RefreshListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding  = DataBindingUtil.inflate(inflater, R.layout.fragment_order_summary, container, false);
-        context = binding.d().getContext();
-        return binding.d();
+        context = binding.getRoot().getContext();
+        return binding.getRoot();
     }
 
     @Override
-    public void p() {
-        super.p();
-        // The cart is read again from CartDao on every p() call, and the adapter gets its own copy
+    public void onResume() {
+        super.onResume();
+        // The cart is read again from CartDao on every onResume() call, and the adapter gets its own copy
         // of the list.
         List products = new ArrayList<>();
         products.addAll(new CartDao(context).getAll());
@@ -113,10 +113,10 @@ public class OrderSummaryFragment extends BaseFragment implements RefreshListene
             public void onClick(View v) {
                 ProductsResponse response = new ProductsResponse();
                 response.setProducts(new ItemDao(context).getAll());
-                EventBus.a().b(response);
+                EventBus.getDefault().postSticky(response);
                 startActivity(new Intent(context, AllProductActivity.class));
-                // finish() on h() runs after startActivity, so the product list opens first.
-                h().finish();
+                // finish() on getActivity() runs after startActivity, so the product list opens first.
+                getActivity().finish();
             }
         });
 
@@ -135,7 +135,7 @@ public class OrderSummaryFragment extends BaseFragment implements RefreshListene
                 @Override
                 public void onClick(View v) {
                     if(validateQuantities()){
-                        if(h() != null){
+                        if(getActivity() != null){
                             // addFragment always adds a back-stack entry named after
                             // DeliveryDateFragment; false only turns off the slide animations.
                             addFragment(in.truce.trucelite.R.id.container, new DeliveryDateFragment(), false);

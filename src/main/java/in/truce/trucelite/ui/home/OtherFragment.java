@@ -21,7 +21,7 @@ import in.truce.trucelite.ui.GenericActivity;
 
 /**
  * Extends the plain support Fragment, not BaseFragment, and hands itself to the layout through
- * binding.setFragment.
+ * binding.setViewModel.
  */
 public class OtherFragment extends Fragment {
 
@@ -31,24 +31,24 @@ public class OtherFragment extends Fragment {
     public void openWebsite() {
         // HomePageActivity.onActivityResult treats 123 as an order result: RESULT_OK there
         // switches home to my orders, and result code 1 reloads quick order.
-        h().startActivityForResult(new Intent(context, CustomChromeTab.class)
+        getActivity().startActivityForResult(new Intent(context, CustomChromeTab.class)
                 .putExtra("url", "https://www.vendor.example"), 123);
     }
 
     public void openPrivacyPolicy() {
-        h().startActivityForResult(new Intent(context, CustomChromeTab.class)
+        getActivity().startActivityForResult(new Intent(context, CustomChromeTab.class)
                 .putExtra("url", "https://vendor.example/privacy_policy.html"), 123);
     }
 
     public void openLanguageChooser() {
         // On RESULT_OK, HomePageActivity answers 1124 by re-reading tab titles and labels.
-        h().startActivityForResult(new Intent(context, GenericActivity.class)
+        getActivity().startActivityForResult(new Intent(context, GenericActivity.class)
                 .putExtra("fragment", "choose_language"), 1124);
     }
 
     public void shareApp() {
-        // No dialog is built when h() is null.
-        if (h() != null) {
+        // No dialog is built when getActivity() is null.
+        if (getActivity() != null) {
             showShareDialog();
         }
     }
@@ -56,9 +56,9 @@ public class OtherFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_other, container, false);
-        binding.setFragment(this);
-        context = binding.d().getContext();
-        return binding.d();
+        binding.setViewModel(this);
+        context = binding.getRoot().getContext();
+        return binding.getRoot();
     }
 
     public void callCustomerCare() {
@@ -68,18 +68,18 @@ public class OtherFragment extends Fragment {
     public void refreshLabels(){
         // Re-sets the four labels from string resources. Only valid after onCreateView has set
         // binding.
-        binding.tvAboutUs.setText(a(in.truce.trucelite.R.string.about_us));
-        binding.tvChangeLanguage.setText(a(in.truce.trucelite.R.string.change_lanugage));
-        binding.tvCustomerCare.setText(a(in.truce.trucelite.R.string.call_customer_care));
-        binding.tvPrivacy.setText(a(in.truce.trucelite.R.string.privacy_policy));
+        binding.tvAboutUs.setText(getString(in.truce.trucelite.R.string.about_us));
+        binding.tvChangeLanguage.setText(getString(in.truce.trucelite.R.string.change_lanugage));
+        binding.tvCustomerCare.setText(getString(in.truce.trucelite.R.string.call_customer_care));
+        binding.tvPrivacy.setText(getString(in.truce.trucelite.R.string.privacy_policy));
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The version label is the fixed text "1.0" formatted into R.string.version, not read from
         // the package.
-        binding.tvVersion.setText(a(in.truce.trucelite.R.string.version, "1.0"));
+        binding.tvVersion.setText(getString(in.truce.trucelite.R.string.version, "1.0"));
     }
 
 
@@ -90,17 +90,17 @@ public class OtherFragment extends Fragment {
         LayoutInflater inflater = LayoutInflater.from(context);
         View itemView = inflater.inflate(R.layout.dialog_share_app, null);
 
-        builder.b(itemView);
+        builder.setView(itemView);
 
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
 
         itemView.findViewById(R.id.tv_positive).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each option dismisses the dialog before it launches anything.
                 dialog.dismiss();
-                if(h() != null){
-                    AppUtils.shareApk(h());
+                if(getActivity() != null){
+                    AppUtils.shareApk(getActivity());
                 }
             }
         });
@@ -117,7 +117,7 @@ public class OtherFragment extends Fragment {
                 share.setPackage("com.whatsapp");
                 // share_app_message and app_playstore_link are joined with no separator, so any
                 // spacing must come from the strings.
-                share.putExtra(Intent.EXTRA_TEXT, a(in.truce.trucelite.R.string.share_app_message) + a(in.truce.trucelite.R.string.app_playstore_link));
+                share.putExtra(Intent.EXTRA_TEXT, getString(in.truce.trucelite.R.string.share_app_message) + getString(in.truce.trucelite.R.string.app_playstore_link));
                 try {
                     AnalyticsTracker.track();
                     startActivity(share);
@@ -127,7 +127,7 @@ public class OtherFragment extends Fragment {
                         Intent localIntent = new Intent();
                         localIntent.setAction(Intent.ACTION_SEND);
                         localIntent.setType("text/plain");
-                        localIntent.putExtra(Intent.EXTRA_TEXT, a(in.truce.trucelite.R.string.share_app_message) + a(in.truce.trucelite.R.string.app_playstore_link));
+                        localIntent.putExtra(Intent.EXTRA_TEXT, getString(in.truce.trucelite.R.string.share_app_message) + getString(in.truce.trucelite.R.string.app_playstore_link));
                         AnalyticsTracker.track();
                         startActivity(Intent.createChooser(localIntent, context.getString(in.truce.trucelite.R.string.share_app)));
                     } catch (Exception exc1) {
@@ -146,7 +146,7 @@ public class OtherFragment extends Fragment {
                     Intent localIntent = new Intent();
                     localIntent.setAction(Intent.ACTION_SEND);
                     localIntent.setType("text/plain");
-                    localIntent.putExtra(Intent.EXTRA_TEXT, a(in.truce.trucelite.R.string.share_app_message) + a(in.truce.trucelite.R.string.app_playstore_link));
+                    localIntent.putExtra(Intent.EXTRA_TEXT, getString(in.truce.trucelite.R.string.share_app_message) + getString(in.truce.trucelite.R.string.app_playstore_link));
                     AnalyticsTracker.track();
                     startActivity(Intent.createChooser(localIntent, context.getString(in.truce.trucelite.R.string.share_app)));
                 } catch (Exception exc) {

@@ -1,6 +1,6 @@
 package in.truce.trucelite.ui.home;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +57,7 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
     }
 
     private void setNavigationBackIcon(boolean enable) {
-        if (h() instanceof HomePageActivity) {
+        if (getActivity() instanceof HomePageActivity) {
             if (enable)
                 binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
             else
@@ -78,8 +78,8 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
 
     private void setupToolbar() {
         binding.toolbar.setTitle("");
-        binding.toolbar.setLogo(android.support.v4.c.a_2.a(context, R.drawable.logo_typeface));
-        if (!(h() instanceof HomePageActivity))
+        binding.toolbar.setLogo(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.logo_typeface));
+        if (!(getActivity() instanceof HomePageActivity))
             binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
                 popFragment();
             }
         });
-        ParentActivity parentActivity = ((ParentActivity) h());
-        parentActivity.a(binding.toolbar);
+        ParentActivity parentActivity = ((ParentActivity) getActivity());
+        parentActivity.setSupportActionBar(binding.toolbar);
     }
 
     public void startPresenter() {
@@ -117,10 +117,10 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = e.a(inflater, R.layout.fragment_select_product, container, false);
-        context = binding.d().getContext();
-        d(true);
-        return binding.d();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_product, container, false);
+        context = binding.getRoot().getContext();
+        setHasOptionsMenu(true);
+        return binding.getRoot();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         //Inflate the menu from xml
-        h().getMenuInflater().inflate(R.menu.menu_home, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_home, menu);
         MenuItem itemCart = menu.findItem(R.id.action_cart);
         MenuItem searchViewItem = menu.findItem(R.id.menu_search);
         View view = itemCart.getActionView();
@@ -144,7 +144,7 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
             @Override
             public void onClick(View v) {
                 Intent addToCartIntent = new Intent(context, AddToCartActivity.class);
-                h().startActivityForResult(addToCartIntent, 123);
+                getActivity().startActivityForResult(addToCartIntent, 123);
             }
         });
         cartCountView = (TextView) view.findViewById(R.id.tv_cart_count);
@@ -152,14 +152,14 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
         if (searchView != null) {
             searchView.setMaxWidth(Integer.MAX_VALUE);
             searchView.setQueryHint(context.getString(R.string.search));
-            searchView.setOnQueryTextListener(new SearchView.c_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     return false;
                 }
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     if (newText.length() > 0) {
                         if (gridAdapter != null)
                             gridAdapter.filter(newText);
@@ -174,7 +174,7 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
                     return true;
                 }
             });
-            Bundle extras = h().getIntent().getExtras();
+            Bundle extras = getActivity().getIntent().getExtras();
             if (extras != null && extras.getBoolean("search")) {
                 searchView.setIconifiedByDefault(false);
                 searchView.setIconified(true);
@@ -189,24 +189,24 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
                     if (!im.getCurrentInputMethodSubtype().getLocale().contains(new PrefsStore(context).getString("lang_pref"))) {
                         switch (new PrefsStore(context).getString("lang_pref")) {
                             case "mr":
-                                ToastHelper.showToast(context, a(R.string.error_keyboard_marathi));
+                                ToastHelper.showToast(context, getString(R.string.error_keyboard_marathi));
                                 break;
                             case "hi":
-                                ToastHelper.showToast(context, a(R.string.error_keyboard_hindi));
+                                ToastHelper.showToast(context, getString(R.string.error_keyboard_hindi));
                                 break;
                             case "en":
-                                ToastHelper.showToast(context, a(R.string.error_keyboard_english));
+                                ToastHelper.showToast(context, getString(R.string.error_keyboard_english));
                                 break;
                             case "gu":
-                                ToastHelper.showToast(context, a(R.string.error_keyboard_gujarati));
+                                ToastHelper.showToast(context, getString(R.string.error_keyboard_gujarati));
                                 break;
                         }
                     }
                 }
             });
-            searchView.setOnCloseListener(new SearchView.b_2() {
+            searchView.setOnCloseListener(new SearchView.OnCloseListener() {
                 @Override
-                public boolean a() {
+                public boolean onClose() {
                     setNavigationBackIcon(false);
                     return false;
                 }
@@ -220,12 +220,12 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
         updateCartCount();
         if (cartEmpty) {
             Intent addToCartIntent = new Intent(context, AddToCartActivity.class);
-            h().startActivityForResult(addToCartIntent, 123);
+            getActivity().startActivityForResult(addToCartIntent, 123);
         }
     }
 
     public void showProducts(List<Product> productList) {
-        if (AppUtils.isOnline(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             gridAdapter = new ProductListAdapter(productList, context, this);
             binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             binding.recyclerView.setAdapter(gridAdapter);
@@ -248,17 +248,17 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_cart) {
             Intent addToCartIntent = new Intent(context, AddToCartActivity.class);
-            h().startActivityForResult(addToCartIntent, 123);
+            getActivity().startActivityForResult(addToCartIntent, 123);
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupToolbar();
         if (products != null && products.size() > 0) {
             onLoadEnd();
@@ -268,24 +268,24 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // Refresh the visible rows of whichever adapter is active
         if (gridAdapter != null && linearAdapter == null) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) binding.recyclerView.getLayoutManager();
-            gridAdapter.refreshVisibleItems(gridLayoutManager.l(), gridLayoutManager.m());
+            gridAdapter.refreshVisibleItems(gridLayoutManager.findFirstVisibleItemPosition(), gridLayoutManager.findLastVisibleItemPosition());
         } else if (linearAdapter != null && gridAdapter == null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
-            linearAdapter.refreshVisibleItems(linearLayoutManager.l(), linearLayoutManager.m());
+            linearAdapter.refreshVisibleItems(linearLayoutManager.findFirstVisibleItemPosition(), linearLayoutManager.findLastVisibleItemPosition());
         }
         updateCartCount();
     }
 
     @Override
-    public void r() {
+    public void onDestroyView() {
         if (presenter != null)
             presenter.unregister();
-        super.r();
+        super.onDestroyView();
     }
 
     // Stores the loaded products locally in the background
@@ -317,7 +317,7 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
                 Log.d(getClass().getName(), "Successfully Updating Data");
             } else {
                 Log.d(getClass().getName(), "Error : Updating Data");
-                ToastHelper.showToast(g(), g().getString(R.string.something_went_wrong_contact_truce));
+                ToastHelper.showToast(getContext(), getContext().getString(R.string.something_went_wrong_contact_truce));
             }
         }
     }

@@ -47,12 +47,12 @@ public class TransactionsFragment extends BaseFragment {
                 ProductsResponse response = new ProductsResponse();
                 // Read from ItemDao on each click, so the stored items at click time are sent.
                 response.setProducts(new ItemDao(context).getAll());
-                EventBus.a().b(response);
+                EventBus.getDefault().postSticky(response);
                 startActivity(new Intent(context, AllProductActivity.class));
             }
         });
 
-        if(binding.swipeRefresh.b()){
+        if(binding.swipeRefresh.isRefreshing()){
             binding.swipeRefresh.setRefreshing(false);
         }
 
@@ -76,8 +76,8 @@ public class TransactionsFragment extends BaseFragment {
     }
 
     public void refresh(){
-        // Skipped while context is null, that is, before onCreateView, or when h() is null.
-        if(context != null && h() != null){
+        // Skipped while context is null, that is, before onCreateView, or when getActivity() is null.
+        if(context != null && getActivity() != null){
             loadTransactions();
         }
     }
@@ -85,13 +85,13 @@ public class TransactionsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding  = DataBindingUtil.inflate(inflater, R.layout.fragment_my_transactions, container, false);
-        context = binding.d().getContext();
-        return binding.d();
+        context = binding.getRoot().getContext();
+        return binding.getRoot();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         loadTransactions();
 

@@ -33,12 +33,12 @@ public class LanguageFragment extends BaseFragment {
     private Context context;
 
     private void setupLanguageOptions() {
-        if (context == null || h() == null || !l()) {
+        if (context == null || getActivity() == null || !isAdded()) {
             return;
         }
 
         if (context instanceof GenericActivity) {
-            binding.titleText.setText(getString(R.string.update_your_language));
+            binding.tvTitle.setText(getString(R.string.update_your_language));
         }
 
         hideUnavailableLanguages();
@@ -48,43 +48,43 @@ public class LanguageFragment extends BaseFragment {
         if (new PrefsStore(context).getString("lang_pref") != null) {
             switch (new PrefsStore(context).getString("lang_pref")) {
                 case "en":
-                    binding.englishOption.setChecked(true);
+                    binding.rdEnglish.setChecked(true);
                     break;
                 case "gu":
-                    binding.gujaratiOption.setChecked(true);
+                    binding.rdGujarati.setChecked(true);
                     break;
                 case "hi":
-                    binding.hindiOption.setChecked(true);
+                    binding.rdHindi.setChecked(true);
                     break;
                 case "mr":
-                    binding.marathiOption.setChecked(true);
+                    binding.rdMarathi.setChecked(true);
                     break;
             }
         }
 
         // These codes must match the case labels above, since they are what gets stored under
         // "lang_pref".
-        binding.englishOption.setOnClickListener(new View.OnClickListener() {
+        binding.rdEnglish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectLanguage("en");
             }
         });
 
-        binding.gujaratiOption.setOnClickListener(new View.OnClickListener() {
+        binding.rdGujarati.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectLanguage("gu");
             }
         });
 
-        binding.hindiOption.setOnClickListener(new View.OnClickListener() {
+        binding.rdHindi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectLanguage("hi");
             }
         });
-        binding.marathiOption.setOnClickListener(new View.OnClickListener() {
+        binding.rdMarathi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectLanguage("mr");
@@ -95,13 +95,13 @@ public class LanguageFragment extends BaseFragment {
     // hides the first language option whose text the device cannot render
     private void hideUnavailableLanguages() {
         if (!AppUtils.canRenderText(context, getString(R.string.language_english))) {
-            binding.englishOption.setVisibility(View.GONE);
+            binding.rdEnglish.setVisibility(View.GONE);
         } else if (!AppUtils.canRenderText(context, getString(R.string.language_gujarati))) {
-            binding.gujaratiOption.setVisibility(View.GONE);
+            binding.rdGujarati.setVisibility(View.GONE);
         } else if (!AppUtils.canRenderText(context, getString(R.string.language_hindi))) {
-            binding.hindiOption.setVisibility(View.GONE);
+            binding.rdHindi.setVisibility(View.GONE);
         } else if (!AppUtils.canRenderText(context, getString(R.string.language_marathi))) {
-            binding.marathiOption.setVisibility(View.GONE);
+            binding.rdMarathi.setVisibility(View.GONE);
         }
     }
 
@@ -121,8 +121,8 @@ public class LanguageFragment extends BaseFragment {
             // onPostExecute runs on the main thread. It dismisses the dialog opened in
             // continueToNextStep, then finishes.
             AnalyticsTracker.dismissProgressDialog();
-            h().setResult(Activity.RESULT_OK);
-            h().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         }
     }
 
@@ -133,7 +133,7 @@ public class LanguageFragment extends BaseFragment {
         new PrefsStore(context).putString("lang_pref", languageToLoad);
         // Built from a bare language code such as "hi", with no country part.
         Locale locale = new Locale(languageToLoad);
-        Resources resources = i();
+        Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration conf = resources.getConfiguration();
         conf.locale = locale;
@@ -160,8 +160,8 @@ public class LanguageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_language, container, false);
-        context = binding.d().getContext();
-        return binding.d();
+        context = binding.getRoot().getContext();
+        return binding.getRoot();
     }
 
     public void selectLanguage(String language) {
@@ -170,8 +170,8 @@ public class LanguageFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupLanguageOptions();
     }
 }

@@ -1,6 +1,6 @@
 package in.truce.trucelite.ui.login;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +17,7 @@ public class LoginBaseActivity extends ParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e.a(this, R.layout.activity_login);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         binding.progressBar.setVisibility(View.VISIBLE);
         if (new PrefsStore(this).getString("is_logged_in", "is_not_logged_in")
                 .equals("is_logged_in")) {

@@ -1,7 +1,7 @@
 package in.truce.trucelite.ui.login;
 
 import android.Manifest;
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,7 +24,7 @@ import com.google.firebase.crash.FirebaseCrash;
 
 import in.truce.trucelite.R;
 import in.truce.trucelite.databinding.FragmentMobileNumberBinding;
-import in.truce.trucelite.listener.SmsSendListener;
+import in.truce.trucelite.g.MessageListener;
 import in.truce.trucelite.tools.AnalyticsTracker;
 import in.truce.trucelite.tools.AppUtils;
 import in.truce.trucelite.tools.PrefsStore;
@@ -35,7 +35,7 @@ import in.truce.trucelite.ui.home.HomePageActivity;
 
 import java.util.List;
 
-public class MobileNumberFragment extends BaseFragment implements SmsSendListener {
+public class MobileNumberFragment extends BaseFragment implements MessageListener {
     private FragmentMobileNumberBinding binding;
     private Context context;
     private CountDownTimer retryTimer;
@@ -50,11 +50,11 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
     };
 
     private void startRetryTimer() {
-        if (l() && h() != null) {
+        if (isAdded() && getActivity() != null) {
             retryTimer = new CountDownTimer(90000L, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if (l() && h() != null) {
+                    if (isAdded() && getActivity() != null) {
                         binding.btnNext.setText(getString(R.string.processing_please_wait,
                                 String.format(context.getResources().getConfiguration().locale, "%02d", millisUntilFinished / 60000L) + " : " +
                                         String.format(context.getResources().getConfiguration().locale, "%02d", (millisUntilFinished % 60000L) / 1000L)));
@@ -62,7 +62,7 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
                 }
                 @Override
                 public void onFinish() {
-                    if (l() && h() != null) {
+                    if (isAdded() && getActivity() != null) {
                         binding.rbOne.setEnabled(true);
                         binding.rbTwo.setChecked(false);
                         binding.btnNext.setEnabled(true);
@@ -79,17 +79,17 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
             setupSendButton();
             return true;
         } else if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.c.a_2.a(context, Manifest.permission.READ_SMS)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS)
                     != PackageManager.PERMISSION_GRANTED
-                    || android.support.v4.c.a_2.a(context, Manifest.permission.READ_PHONE_STATE)
+                    || android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]
                                 {Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE},
                         1224);
                 return false;
-            } else if (android.support.v4.c.a_2.a(context, Manifest.permission.READ_SMS)
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS)
                     == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.c.a_2.a(context, Manifest.permission.READ_PHONE_STATE)
+                    && android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 setupSendButton();
                 return true;
@@ -131,10 +131,10 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
     }
 
     public void navigateToHome() {
-        if (h() != null && l()) {
+        if (getActivity() != null && isAdded()) {
             AnalyticsTracker.trackLogin(context);
             startActivity(new Intent(context, HomePageActivity.class));
-            h().finish();
+            getActivity().finish();
         }
     }
 
@@ -155,9 +155,9 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
                     new PrefsStore(context).putInt("subscription_id", subscriptionIds.get(0));
                     if (Build.VERSION.SDK_INT >= 22) {
                         SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId());
-                        AppUtils.sendSms(context, messageToSend, smsManager, MobileNumberFragment.this);
+                        AppUtils.sendSmsWithCallback(context, messageToSend, smsManager, MobileNumberFragment.this);
                     } else {
-                        AppUtils.sendSms(context, messageToSend, SmsManager.getDefault(), MobileNumberFragment.this);
+                        AppUtils.sendSmsWithCallback(context, messageToSend, SmsManager.getDefault(), MobileNumberFragment.this);
                     }
                 } else if (binding.rgSim.getCheckedRadioButtonId() == R.id.rb_two) {
                     startRetryTimer();
@@ -169,9 +169,9 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
                         SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(
                                 new PrefsStore(context).getInt("subscription_id",
                                         SmsManager.getDefaultSmsSubscriptionId()));
-                        AppUtils.sendSms(context, messageToSend, smsManager, MobileNumberFragment.this);
+                        AppUtils.sendSmsWithCallback(context, messageToSend, smsManager, MobileNumberFragment.this);
                     } else {
-                        AppUtils.sendSms(context, messageToSend, SmsManager.getDefault(), MobileNumberFragment.this);
+                        AppUtils.sendSmsWithCallback(context, messageToSend, SmsManager.getDefault(), MobileNumberFragment.this);
                     }
                 }
             }
@@ -207,10 +207,10 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = e.a(inflater, R.layout.fragment_mobile_number, container, false);
-        binding.setFragment(this);
-        context = binding.d().getContext();
-        return binding.d();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mobile_number, container, false);
+        binding.setViewModel(this);
+        context = binding.getRoot().getContext();
+        return binding.getRoot();
     }
 
     @Override
@@ -229,21 +229,21 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
                     String permission = permissions[index];
                     if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                         if (!shouldShowRequestPermissionRationale(permission)) {
-                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(h());
-                            alertDialog.setTitle(a(R.string.permission_denied));
-                            alertDialog.setPositiveButton(a(R.string.enable),
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+                            alertDialog.setTitle(getString(R.string.permission_denied));
+                            alertDialog.setPositiveButton(getString(R.string.enable),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            AppUtils.openAppSettings(h());
+                                            AppUtils.openAppSettings(getActivity());
                                         }
                                     });
                             alertDialog.create().show();
                         } else if (Manifest.permission.READ_SMS.equals(permission)) {
-                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(h());
-                            alertDialog.setTitle(a(R.string.sms));
-                            alertDialog.setMessage(a(R.string.to_securely_verify_your_number));
-                            alertDialog.setPositiveButton(a(R.string.enable),
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+                            alertDialog.setTitle(getString(R.string.sms));
+                            alertDialog.setMessage(getString(R.string.to_securely_verify_your_number));
+                            alertDialog.setPositiveButton(getString(R.string.enable),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -252,10 +252,10 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
                                     });
                             alertDialog.create().show();
                         } else if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
-                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(h());
-                            alertDialog.setTitle(a(R.string.phone_state));
-                            alertDialog.setMessage(a(R.string.to_make_the_app_know_which_mobile_number_to_use));
-                            alertDialog.setPositiveButton(a(R.string.enable),
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+                            alertDialog.setTitle(getString(R.string.phone_state));
+                            alertDialog.setMessage(getString(R.string.to_make_the_app_know_which_mobile_number_to_use));
+                            alertDialog.setPositiveButton(getString(R.string.enable),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -277,16 +277,16 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
             retryTimer.cancel();
             binding.rbOne.setEnabled(true);
             binding.rbTwo.setEnabled(true);
-            binding.btnNext.setText(a(R.string.retry_again));
+            binding.btnNext.setText(getString(R.string.retry_again));
             binding.btnNext.setEnabled(true);
         }
         ToastHelper.showToast(context, error);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (h() != null && l()) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() != null && isAdded()) {
             registerSmsReceiver();
             checkSmsPermissions();
             binding.rgSim.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -295,8 +295,8 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
                     binding.btnNext.setEnabled(true);
                 }
             });
-            String hyperlink = "<u><font color=" + android.support.v4.c.a_2.c(context, R.color.colorPrimary)
-                    + ">" + a(R.string.call_customer_care) + "</font></u>";
+            String hyperlink = "<u><font color=" + android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary)
+                    + ">" + getString(R.string.call_customer_care) + "</font></u>";
             binding.tvText1.setText(Html.fromHtml(hyperlink));
             binding.tvText1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -308,8 +308,8 @@ public class MobileNumberFragment extends BaseFragment implements SmsSendListene
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
         context.unregisterReceiver(smsReceiver);
     }
 }

@@ -79,7 +79,7 @@ public class PermissionFragment extends BaseFragment {
 
     /**
      * Fades in messages[messageIndex], then shows the next one 450 ms after the fade ends, looping
-     * without end. Only indices 0 to 2 animate, matching the three messages added in d(). The list
+     * without end. Only indices 0 to 2 animate, matching the three messages added in onActivityCreated(). The list
      * must not be empty, because get(0) would throw.
      */
     public void showNextMessage() {
@@ -95,8 +95,8 @@ public class PermissionFragment extends BaseFragment {
 
         if (messageIndex == 0) {
             Animation fadeInRight = AnimationUtils.loadAnimation(context, R.anim.fade_in_long);
-            binding.messageText.setText(message);
-            binding.messageText.startAnimation(fadeInRight);
+            binding.tvText1.setText(message);
+            binding.tvText1.startAnimation(fadeInRight);
             // Adding the listener after startAnimation still works, because the animation only
             // begins on a later frame.
             fadeInRight.setAnimationListener(new Animation.AnimationListener() {
@@ -124,8 +124,8 @@ public class PermissionFragment extends BaseFragment {
             });
         } else if (messageIndex == 1) {
             Animation fadeInRight = AnimationUtils.loadAnimation(context, R.anim.fade_in_long);
-            binding.messageText.setText(message);
-            binding.messageText.startAnimation(fadeInRight);
+            binding.tvText1.setText(message);
+            binding.tvText1.startAnimation(fadeInRight);
             fadeInRight.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -149,8 +149,8 @@ public class PermissionFragment extends BaseFragment {
             });
         } else if (messageIndex == 2) {
             Animation fadeInRight = AnimationUtils.loadAnimation(context, R.anim.fade_in_long);
-            binding.messageText.setText(message);
-            binding.messageText.startAnimation(fadeInRight);
+            binding.tvText1.setText(message);
+            binding.tvText1.startAnimation(fadeInRight);
             fadeInRight.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -178,8 +178,8 @@ public class PermissionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_permission, container, false);
-        context = binding.d().getContext();
-        return binding.d();
+        context = binding.getRoot().getContext();
+        return binding.getRoot();
     }
 
     @Override
@@ -231,15 +231,15 @@ public class PermissionFragment extends BaseFragment {
         Snackbar snackbar = Snackbar
                 .make(((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content),
                         message, Snackbar.LENGTH_LONG);
-        snackbar.e(ContextCompat.getColor(this.context, R.color.colorPrimary));
-        View snackbarView = snackbar.a();
+        snackbar.setActionTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
+        View snackbarView = snackbar.getView();
         snackbar.setAction(getString(R.string.enable), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (canRequest) {
                     checkPermissions();
                 } else {
-                    AppUtils.openAppSettings(h());
+                    AppUtils.openAppSettings(getActivity());
                 }
             }
         });
@@ -247,15 +247,15 @@ public class PermissionFragment extends BaseFragment {
         // snackbar_text is the Snackbar's own message TextView.
         TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        snackbar.b();
+        snackbar.show();
 
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        binding.grantPermissionButton.setOnClickListener(new View.OnClickListener() {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        binding.btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 checkPermissions();

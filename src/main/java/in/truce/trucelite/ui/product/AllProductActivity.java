@@ -19,7 +19,7 @@ public class AllProductActivity extends ParentActivity {
         setContentView(R.layout.activity_all_product);
         // Needs a non-empty product list from EventBus. Without one the activity finishes at once,
         // and productFragment stays null.
-        ProductsResponse productsResponse = EventBus.a().a(ProductsResponse.class);
+        ProductsResponse productsResponse = EventBus.getDefault().getStickyEvent(ProductsResponse.class);
         if (productsResponse != null && productsResponse.getProducts() != null
                 && productsResponse.getProducts().size() > 0) {
             productFragment = new SelectProductFragment(productsResponse.getProducts());

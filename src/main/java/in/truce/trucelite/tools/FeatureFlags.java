@@ -1,0 +1,14 @@
+package in.truce.trucelite.tools;
+
+/**
+ * The debug switch: when on, HTTP traffic is logged in full and the "base_url" setting may replace
+ * the API address.
+ */
+public class FeatureFlags {
+
+    private static final boolean DEBUG = true;
+
+    public static boolean isEnabled() {
+        return DEBUG;
+    }
+}
