@@ -1,30 +1,23 @@
 package in.truce.trucelite;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import in.truce.trucelite.tools.PrefsStore;
-import in.truce.trucelite.ui.SplashScreenActivity;
 import stubs.server.ProductServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, not a test: runs the app under Robolectric the way its host does, against the stand-in
@@ -40,16 +33,8 @@ public class AppStart {
     public void start() throws Exception {
         ProductServer server = ProductServer.start();
         try {
-            Host.installProviders();
             new PrefsStore(RuntimeEnvironment.getApplication()).putString("base_url", server.baseUrl());
-            Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            Intent next;
-            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Activity activity = Host.launch();
             System.out.println("Screen: " + activity.getClass().getName());
             View root = activity.getWindow().getDecorView();
             printTexts(root);
