@@ -73,7 +73,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final in.truce.trucelite.d.Product product = items.get(holder.getAdapterPosition());
             Picasso.with(context)
                     .load(items.get(holder.getAdapterPosition()).getImageLink()).centerCrop()
-                    .onlyScaleDown().resize(AnalyticsTracker.dpToPx(context, 80), AnalyticsTracker.dpToPx(context, 80)).into(holder.binding.imgProduct);
+                    .noFade().resize(AnalyticsTracker.dpToPx(context, 80), AnalyticsTracker.dpToPx(context, 80)).into(holder.binding.imgProduct);
             holder.binding.imgClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -213,11 +213,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Adds 2 to the shared counter per tick and writes it to both the field and the item. It does
+     * Adds 1 to the shared counter per tick and writes it to both the field and the item. It does
      * not read the row's current text.
      */
     private void incrementQuantity(CartViewHolder item) {
-        quantity = quantity + 2;
+        quantity = quantity + 1;
         item.binding.edtQuantity.setText(String.valueOf(quantity));
         items.get(item.getAdapterPosition()).setQuantity(item.binding.edtQuantity.getText().toString());
     }

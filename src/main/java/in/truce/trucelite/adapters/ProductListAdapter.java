@@ -76,7 +76,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Picasso.with(context)
                     .load(filteredProducts.get(holder1.getAdapterPosition()).getImageLink())
                     .centerCrop()
-                    .onlyScaleDown()
+                    .noFade()
                     .resize(AnalyticsTracker.dpToPx(context, 80), AnalyticsTracker.dpToPx(context, 80))
                     .into(holder1.binding.productImage);
 

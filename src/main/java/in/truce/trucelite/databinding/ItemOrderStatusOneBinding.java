@@ -104,8 +104,8 @@ public class ItemOrderStatusOneBinding extends ViewDataBinding {
         // Bit 1 (new item) and bit 2 (invalidateAll) both pass mask 3. A null item leaves all
         // three strings null.
         if ((dirtyFlags & 3) != 0 && orderItem != null) {
-            varietyName = orderItem.getProductName();
-            productName = orderItem.getVarietyName();
+            varietyName = orderItem.getVarietyName();
+            productName = orderItem.getProductName();
             orderedQuantityText = orderItem.getOrderedQuantityText();
         } else {
             varietyName = null;

@@ -105,7 +105,7 @@ public class DeliveryDateFragment extends BaseFragment implements DatePickerDial
             OrderItem orderItem = new OrderItem();
             orderItem.setOrderedQuantity(productList.get(i).getQuantity());
             orderItem.setProductId(String.valueOf(productList.get(i).getProductId()));
-            orderItem.setProductImageHref(productList.get(i).getName());
+            orderItem.setProductImageHref(productList.get(i).getImageLink());
             orderItem.setProductName(productList.get(i).getName());
             orderItem.setUnitName(productList.get(i).getUnitName());
             orderItem.setProductUnitId(String.valueOf(productList.get(i).getUnitId()));
