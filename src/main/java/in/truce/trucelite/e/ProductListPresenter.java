@@ -170,7 +170,7 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
                 getView().onItemsLoaded(products.getProducts());
                 // Starts only after the list is shown. The stored names are the already swapped
                 // ones, and the next offline load reads ItemDao instead of the file.
-                new SyncProductsTask(products).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SyncProductsTask(products).execute();
             } else {
                 Log.d(this.getClass().getName(), "Error : Fetched from local JSON file");
                 ToastHelper.showToast(getContext(), getContext().getString(R.string.something_went_wrong_contact_truce));

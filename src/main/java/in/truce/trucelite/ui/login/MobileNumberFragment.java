@@ -154,7 +154,7 @@ public class MobileNumberFragment extends BaseFragment implements MessageListene
                     messageToSend += AppUtils.getDeviceId2(context);
                     new PrefsStore(context).putInt("subscription_id", subscriptionIds.get(0));
                     if (Build.VERSION.SDK_INT >= 22) {
-                        SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId());
+                        SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionIds.get(0));
                         AppUtils.sendSmsWithCallback(context, messageToSend, smsManager, MobileNumberFragment.this);
                     } else {
                         AppUtils.sendSmsWithCallback(context, messageToSend, SmsManager.getDefault(), MobileNumberFragment.this);
