@@ -89,13 +89,7 @@ public class ProductListTest {
 
     @Test
     public void serverErrorEndsTheSpinner() throws Exception {
-        server = ProductServer.start();
-        String deadUrl = server.baseUrl();
-        server.stop();
-        server = null;
-        signIn("en");
-        new PrefsStore(app).putString("base_url", deadUrl);
-        Activity home = Host.launch();
+        Activity home = launchWithoutServer();
         View progress = quickOrder(home).getView().findViewById(R.id.progressBar);
         waitFor(() -> progress.getVisibility() == View.GONE);
 
@@ -252,13 +246,7 @@ public class ProductListTest {
 
     @Test
     public void backToShopOnOrdersClosesWithoutProductsAndBackClosesSearchFirst() throws Exception {
-        server = ProductServer.start();
-        String deadUrl = server.baseUrl();
-        server.stop();
-        server = null;
-        signIn("en");
-        new PrefsStore(app).putString("base_url", deadUrl);
-        Activity home = Host.launch();
+        Activity home = launchWithoutServer();
         keyboard("en_US");
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_my_order);
         Fragment orders = homeFragment(home).getChildFragmentManager().getFragments().get(1);
@@ -343,6 +331,17 @@ public class ProductListTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in with English and starts the app against a server address that no longer answers. */
+    private Activity launchWithoutServer() throws Exception {
+        server = ProductServer.start();
+        String deadUrl = server.baseUrl();
+        server.stop();
+        server = null;
+        signIn("en");
+        new PrefsStore(app).putString("base_url", deadUrl);
+        return Host.launch();
     }
 
     /** Idles the main looper with short sleeps until the condition holds, for at most 10 s. */
