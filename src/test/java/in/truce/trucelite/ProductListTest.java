@@ -26,20 +26,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import in.truce.trucelite.c.CartDao;
 import in.truce.trucelite.c.ItemDao;
 import in.truce.trucelite.d.Product;
+import in.truce.trucelite.e.ProductListPresenter;
+import in.truce.trucelite.g.ItemListListener;
 import in.truce.trucelite.tools.PrefsStore;
 import in.truce.trucelite.ui.home.AddToCartActivity;
 import in.truce.trucelite.ui.home.HomeFragment;
 import in.truce.trucelite.ui.home.HomePageActivity;
 import in.truce.trucelite.ui.home.SelectProductFragment;
 import in.truce.trucelite.ui.product.AllProductActivity;
+import okhttp3.OkHttpClient;
 import stubs.server.ProductServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,7 +73,15 @@ public class ProductListTest {
 
     @Test
     public void onlineListShowsServerProductsInTwoColumnsAndSavesThem() throws Exception {
+        ByteArrayOutputStream httpLog = new ByteArrayOutputStream();
+        StreamHandler httpLogHandler = new StreamHandler(httpLog, new SimpleFormatter());
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(httpLogHandler);
         Activity home = launch("en", true);
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(httpLogHandler);
+        httpLogHandler.flush();
+        // Requests are logged without their headers and bodies.
+        assertTrue(httpLog.toString().contains("--> GET"));
+        assertFalse(httpLog.toString().contains("X-App-Name") || httpLog.toString().contains("Tomato"));
         RecyclerView list = productList(home);
 
         assertTrue(home instanceof HomePageActivity);
@@ -85,6 +100,16 @@ public class ProductListTest {
         RecyclerView list = productList(launch("hi", true));
 
         assertEquals(Arrays.asList("टमाटर", "प्याज", "आलू", "केला", "धनिया"), names(list));
+    }
+
+    @Test
+    public void withoutALanguageOrAKeyboardSubtypeTheListIsEnglishAndSearchDoesNotWarn() throws Exception {
+        Activity home = launch(null, true);
+        assertEquals(SERVER_NAMES, names(productList(home)));
+
+        ((Toolbar) quickOrder(home).getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_search, 0);
+        assertFalse(quickOrder(home).getSearchView().isIconified());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -108,6 +133,26 @@ public class ProductListTest {
         waitFor(() -> new ItemDao(app).getAll().size() == 6);
         Thread.sleep(500);
         assertEquals(6, new ItemDao(app).getAll().size());
+    }
+
+    @Test
+    public void leavingDuringTheOfflineFirstLoadStillSavesTheProducts() throws Exception {
+        signIn("en");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.installProviders();
+        List<Product> shown = new ArrayList<>();
+        ProductListPresenter presenter = new ProductListPresenter(app, new ItemListListener() {
+            public void onItemsLoaded(List<Product> items) { shown.addAll(items); }
+            public void onLoadStart() { }
+            public void onLoadEnd() { }
+        });
+        presenter.register();
+        presenter.loadData();
+        presenter.unregister();
+        waitFor(() -> new ItemDao(app).getAll().size() == 6);
+
+        assertEquals(6, new ItemDao(app).getAll().size());
+        assertTrue(shown.isEmpty());
     }
 
     @Test
@@ -139,6 +184,9 @@ public class ProductListTest {
         assertEquals("Please switch your keyboard to English", ShadowToast.getTextOfLatestToast());
 
         search.setQuery("TO", false);
+        // The shown rows change only on the main thread.
+        Thread.sleep(300);
+        assertEquals(5, list.getAdapter().getItemCount());
         waitFor(() -> names(list).size() == 2);
         assertEquals(Arrays.asList("Tomato", "Potato"), names(list));
         search.setQuery("", false);

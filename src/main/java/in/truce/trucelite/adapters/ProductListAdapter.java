@@ -152,9 +152,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void filter(String searchString) {
-        // Matching runs on AsyncTask's thread pool rather than the serial default executor. The
-        // view refresh happens in onPostExecute on the main thread.
-        new FilterTask(searchString).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // Matching runs on AsyncTask's serial default executor, so results arrive in the order
+        // typed. The shown list changes and the view refreshes in onPostExecute on the main thread.
+        new FilterTask(searchString).execute();
     }
 
     /**
@@ -170,6 +170,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private class FilterTask extends AsyncTask<Void, Void, Void> {
 
         String searchTerm;
+        List<Product> matches = new ArrayList<>();
 
         FilterTask(String searchString) {
             searchTerm = searchString;
@@ -177,16 +178,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         protected Void doInBackground(Void... voids) {
-            filteredProducts.clear();
             // TextUtils.isEmpty covers both null and "", and either one restores every product.
             if (TextUtils.isEmpty(searchTerm)) {
-                filteredProducts.addAll(products);
+                matches.addAll(products);
             } else {
                 for (Product product : products) {
                     // The match ignores case and is a substring test on the name, so "app" matches
                     // "Green Apple".
                     if (product.getName().toLowerCase().contains(searchTerm.toLowerCase())) {
-                        filteredProducts.add(product);
+                        matches.add(product);
                     }
                 }
             }
@@ -196,6 +196,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            filteredProducts.clear();
+            filteredProducts.addAll(matches);
             notifyDataSetChanged();
         }
     }

@@ -38,6 +38,8 @@ public class ItemDao {
                 context.getContentResolver().delete(ItemProvider.ItemColumns.contentUri, null,null);
             }
             cursor1.close();
+        } else if (cursor1 != null) {
+            cursor1.close();
         }
     }
 

@@ -88,7 +88,7 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
             getView().onLoadEnd();
 
             for (int i = 0; i < data.size(); i++) {
-                if (!new PrefsStore(getContext()).getString("lang_pref").equals("en"))
+                if (!new PrefsStore(getContext()).getString("lang_pref", "en").equals("en"))
                     data.get(i).setName(data.get(i).getLocalName());
             }
             getView().onItemsLoaded(data);
@@ -148,7 +148,7 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
             try {
                 List<Product> productsList = ProductLoader.loadProduct(getContext()).getProducts();
                 for (int i = 0; i < productsList.size(); i++) {
-                    if (!new PrefsStore(getContext()).getString("lang_pref").equals("en"))
+                    if (!new PrefsStore(getContext()).getString("lang_pref", "en").equals("en"))
                         productsList.get(i).setName(productsList.get(i).getNameMr());
                 }
                 products = new ProductsResponse();
@@ -163,11 +163,14 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
         @Override
         protected void onPostExecute(Boolean status) {
             super.onPostExecute(status);
-            // Runs whether or not loading succeeded, and needs a non-null view.
-            getView().onLoadEnd();
+            // Runs whether or not loading succeeded. The view is null after unregister, and then
+            // only the products are saved.
+            if (getView() != null)
+                getView().onLoadEnd();
             if (status) {
                 Log.d(this.getClass().getName(), "Successfully fetched from local JSON file");
-                getView().onItemsLoaded(products.getProducts());
+                if (getView() != null)
+                    getView().onItemsLoaded(products.getProducts());
                 // Starts only after the list is shown. The stored names are the already swapped
                 // ones, and the next offline load reads ItemDao instead of the file.
                 new SyncProductsTask(products).execute();

@@ -17,13 +17,14 @@ public abstract class BaseApiClient {
 
     /**
      * Both branches use the same three 25-second timeouts and the same true flag. The interceptor,
-     * set to BODY, is added only when request.isSecure().
+     * set to BASIC (request line and response status, no headers or bodies), is added only when
+     * request.isSecure().
      */
     private OkHttpClient buildHttpClient(ApiRequest request) {
         OkHttpClient client;
         okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor();
         if (request.isSecure()) {
-            interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
             client = new OkHttpClient.Builder()
                     .addInterceptor(interceptor)
                     .connectTimeout(25L, TimeUnit.SECONDS)

@@ -1,8 +1,8 @@
 package in.truce.trucelite.tools;
 
 /**
- * The debug switch: when on, HTTP traffic is logged in full and the "base_url" setting may replace
- * the API address.
+ * The debug switch: when on, each HTTP request and its status are logged and the "base_url"
+ * setting may replace the API address.
  */
 public class FeatureFlags {
 

@@ -184,10 +184,11 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
                 @Override
                 public void onClick(View v) {
                     setNavigationBackIcon(true);
-                    // Warn when the active keyboard does not match the chosen app language
+                    // Warn when the active keyboard does not match the chosen app language, English
+                    // when none is stored. With no keyboard subtype there is nothing to compare.
                     InputMethodManager im = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (!im.getCurrentInputMethodSubtype().getLocale().contains(new PrefsStore(context).getString("lang_pref"))) {
-                        switch (new PrefsStore(context).getString("lang_pref")) {
+                    if (im.getCurrentInputMethodSubtype() != null && !im.getCurrentInputMethodSubtype().getLocale().contains(new PrefsStore(context).getString("lang_pref", "en"))) {
+                        switch (new PrefsStore(context).getString("lang_pref", "en")) {
                             case "mr":
                                 ToastHelper.showToast(context, getString(R.string.error_keyboard_marathi));
                                 break;
@@ -227,10 +228,12 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
     public void showProducts(List<Product> productList) {
         if (AppUtils.isNetworkAvailable(context)) {
             gridAdapter = new ProductListAdapter(productList, context, this);
+            linearAdapter = null;
             binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             binding.recyclerView.setAdapter(gridAdapter);
         } else {
             linearAdapter = new OfflineProductListAdapter(productList, context, this);
+            gridAdapter = null;
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             binding.recyclerView.setAdapter(linearAdapter);
         }
@@ -317,7 +320,7 @@ public class SelectProductFragment extends BaseFragment implements ItemListListe
                 Log.d(getClass().getName(), "Successfully Updating Data");
             } else {
                 Log.d(getClass().getName(), "Error : Updating Data");
-                ToastHelper.showToast(getContext(), getContext().getString(R.string.something_went_wrong_contact_truce));
+                ToastHelper.showToast(context, context.getString(R.string.something_went_wrong_contact_truce));
             }
         }
     }
