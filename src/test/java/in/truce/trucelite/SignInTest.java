@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -113,6 +114,14 @@ public class SignInTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         Host.idle(1);
         assertEquals(LoginBaseActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // Leaving and coming back within the 2 s leaves one check, 2 s after the return.
+        ActivityController<SplashScreenActivity> again = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Host.idle(1);
+        again.pause().resume();
+        Host.idle(3);
+        assertEquals(LoginBaseActivity.class.getName(), shadowOf(again.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
     }
 
     // 2. Language
@@ -163,6 +172,7 @@ public class SignInTest {
 
     @Test
     public void aDenialShowsTheSnackbarThatAsksAgainOrOpensSettings() throws Exception {
+        phoneWithTwoSims();
         FragmentActivity login = permissionScreen();
         view(login, R.id.btn_next).performClick();
         PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
@@ -183,6 +193,15 @@ public class SignInTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertTrue(fragment(login) instanceof PermissionFragment);
+
+        // Phone state was granted before: granting both opens the SIM choice once.
+        int entries = login.getSupportFragmentManager().getBackStackEntryCount();
+        view(login, R.id.btn_next).performClick();
+        shadowOf(app).grantPermissions(READ_SMS, READ_PHONE_STATE);
+        answer(login, PERMISSION_GRANTED, PERMISSION_GRANTED);
+        Host.idle(1);
+        assertTrue(fragment(login) instanceof MobileNumberFragment);
+        assertEquals(entries + 1, login.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     // 4. Register and sign in by SMS
@@ -204,6 +223,10 @@ public class SignInTest {
         sms.getSentIntent().send(Activity.RESULT_OK);
         Host.idle(1);
         assertTrue(next.getText().toString().startsWith(app.getString(R.string.processing_please_wait, "01 : ")));
+        // When the 90 s run out, either SIM can be chosen again.
+        Host.idle(90);
+        assertTrue(one.isEnabled() && two.isEnabled() && next.isEnabled());
+        assertEquals(app.getString(R.string.retry_again), next.getText().toString());
 
         receiveSms("AD-MXSEND", "Welcome");
         assertEquals("is_logged_in", prefs.getString("is_logged_in"));

@@ -33,6 +33,8 @@ import java.util.Locale;
 public class SplashScreenActivity extends AppCompatActivity {
 
     private FirebaseRemoteConfig remoteConfig;
+    private Handler handler;
+    private AlertDialog updateDialog;
 
     private void showUpdateDialog(Boolean forceUpdate) {
         binding.progressBar.setVisibility(View.GONE);
@@ -50,6 +52,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showUpdateDialog(forceUpdate);
                 }
             }
         });
@@ -64,7 +67,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
         }
-        builder.create().show();
+        updateDialog = builder.create();
+        updateDialog.show();
     }
 
     private void setLocale(String lang) {
@@ -164,7 +168,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // offline, the check runs after 2000 ms on cached or default values.
         if (AppUtils.isNetworkAvailable(this)) fetchRemoteConfig();
         else {
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -172,5 +176,16 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             }, 2000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The waiting check and the update dialog are dropped here; onPostResume starts the check
+        // again.
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (updateDialog != null)
+            updateDialog.dismiss();
     }
 }

@@ -92,15 +92,18 @@ public class LanguageFragment extends BaseFragment {
         });
     }
 
-    // hides the first language option whose text the device cannot render
+    // hides each language option whose text the device cannot render
     private void hideUnavailableLanguages() {
         if (!AppUtils.canRenderText(context, getString(R.string.language_english))) {
             binding.rdEnglish.setVisibility(View.GONE);
-        } else if (!AppUtils.canRenderText(context, getString(R.string.language_gujarati))) {
+        }
+        if (!AppUtils.canRenderText(context, getString(R.string.language_gujarati))) {
             binding.rdGujarati.setVisibility(View.GONE);
-        } else if (!AppUtils.canRenderText(context, getString(R.string.language_hindi))) {
+        }
+        if (!AppUtils.canRenderText(context, getString(R.string.language_hindi))) {
             binding.rdHindi.setVisibility(View.GONE);
-        } else if (!AppUtils.canRenderText(context, getString(R.string.language_marathi))) {
+        }
+        if (!AppUtils.canRenderText(context, getString(R.string.language_marathi))) {
             binding.rdMarathi.setVisibility(View.GONE);
         }
     }

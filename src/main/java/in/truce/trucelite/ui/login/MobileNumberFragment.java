@@ -64,7 +64,7 @@ public class MobileNumberFragment extends BaseFragment implements MessageListene
                 public void onFinish() {
                     if (isAdded() && getActivity() != null) {
                         binding.rbOne.setEnabled(true);
-                        binding.rbTwo.setChecked(false);
+                        binding.rbTwo.setEnabled(true);
                         binding.btnNext.setEnabled(true);
                         binding.btnNext.setText(R.string.retry_again);
                     }

@@ -212,10 +212,11 @@ public class PermissionFragment extends BaseFragment {
                         } else if (Manifest.permission.READ_SMS.equals(permission)) {
                             smsGranted = true;
                         }
-                        // Checked after each grant. When both are granted in one result, the login
-                        // screen opens once, on the second entry.
+                        // Checked after each grant. The login screen opens once, at the first entry
+                        // that finds both granted, and the rest of the result is not read.
                         if (smsGranted && phoneStateGranted) {
                             openLoginScreen();
+                            break;
                         }
                     }
                 }
