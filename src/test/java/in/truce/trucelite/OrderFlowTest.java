@@ -95,9 +95,25 @@ public class OrderFlowTest {
         assertEquals("2", onion.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("3", onion.getText().toString());
-        plus.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
-        Host.idle(1);
+        release(plus);
         assertEquals("3", onion.getText().toString());
+        // Each held row steps from its own quantity: Tomato up from 1, Onion down from 3, and an
+        // emptied Onion back to 1.
+        View tomatoPlus = row(rows, 1).findViewById(R.id.img_increment);
+        EditText tomato = (EditText) row(rows, 1).findViewById(R.id.edt_quantity);
+        tomatoPlus.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", tomato.getText().toString());
+        release(tomatoPlus);
+        minus.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", onion.getText().toString());
+        release(minus);
+        onion.setText("");
+        minus.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", onion.getText().toString());
+        release(minus);
 
         row(rows, 1).findViewById(R.id.img_clear).performClick();
         Host.idle(1);
@@ -114,6 +130,12 @@ public class OrderFlowTest {
         createOrder.performClick();
         Host.idle(1);
         assertEquals(app.getString(R.string.quantity_cannot_be_zero), onion.getError().toString());
+        onion.setText(".");
+        createOrder.performClick();
+        Host.idle(1);
+        assertEquals(app.getString(R.string.enter_your_quantity), onion.getError().toString());
+        minus.performClick();
+        assertEquals("1", onion.getText().toString());
         assertTrue(shown(cart) instanceof OrderSummaryFragment);
         onion.setText("4");
         assertEquals("4.0", new CartDao(app).getAll().get(0).getQuantity());
@@ -145,6 +167,10 @@ public class OrderFlowTest {
         assertTrue(nextButton(cart).isEnabled());
         nextButton(cart).performClick();
         Host.idle(1);
+        assertTrue(new OrderDao(app).getAll().isEmpty());
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(2)).getLastSentTextMessageParams();
+        sms.getSentIntent().send(Activity.RESULT_OK);
+        Host.idle(1);
 
         List<Order> orders = new OrderDao(app).getAll();
         assertEquals(1, orders.size());
@@ -155,13 +181,9 @@ public class OrderFlowTest {
         assertTrue(items.get(0).getLocalOrderDetailId().matches("[A-Z]{3}14"));
         assertTrue(items.get(1).getLocalOrderDetailId().matches("[A-Z]{3}15"));
         assertTrue(new CartDao(app).getAll().isEmpty());
-        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(2)).getLastSentTextMessageParams();
         assertEquals("9000000000", sms.getDestinationAddress());
         assertEquals("TOCR|251;" + day(1, "yyyy-MM-dd") + "|102:2:1.0:" + items.get(0).getLocalOrderDetailId()
                 + ";101:1:1.0:" + items.get(1).getLocalOrderDetailId(), sms.getText());
-
-        sms.getSentIntent().send(Activity.RESULT_OK);
-        Host.idle(1);
         assertTrue(cart.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cart).getResultCode());
         assertEquals("251", shadowOf(cart).getResultIntent().getStringExtra("oid"));
@@ -213,19 +235,25 @@ public class OrderFlowTest {
         ShadowSmsManager sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(2));
         assertTrue(sms.getLastSentTextMessageParams().getText().startsWith("TOCR|261;" + day(4, "yyyy-MM-dd") + "|101:1:"));
 
-        // The radio reports a failure: a message, and the cart screen stays.
+        // The radio reports a failure: a message, and the cart screen and the cart stay.
         sms.getLastSentTextMessageParams().getSentIntent().send(SmsManager.RESULT_ERROR_RADIO_OFF);
         Host.idle(1);
         assertEquals("Radio off", ShadowToast.getTextOfLatestToast());
         assertFalse(cart.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, new CartDao(app).getAll().size());
+        assertTrue(new OrderDao(app).getAll().isEmpty());
 
-        // Ten items make the text longer than one SMS: only the error message.
+        // Ten more items make the text longer than one SMS: only the error message.
         sms.clearLastSentTextMessageParams();
         for (int i = 0; i < 10; i++) fillCart(product(300 + i, "Item " + i, 1));
         nextButton(cart).performClick();
         Host.idle(1);
         assertNull(sms.getLastSentTextMessageParams());
         assertEquals(app.getString(R.string.something_went_wrong_contact_truce), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(11, new CartDao(app).getAll().size());
+        assertTrue(new OrderDao(app).getAll().isEmpty());
     }
 
     @Test
@@ -356,6 +384,12 @@ public class OrderFlowTest {
         day.add(Calendar.DAY_OF_MONTH, daysAhead);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(1);
+    }
+
+    /** Lifts the finger from a held button. */
+    private static void release(View button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
         Host.idle(1);
     }
 

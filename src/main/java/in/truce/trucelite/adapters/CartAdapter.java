@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import in.truce.trucelite.R;
 import in.truce.trucelite.databinding.ItemCartProductBinding;
 import in.truce.trucelite.tools.AnalyticsTracker;
+import in.truce.trucelite.tools.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +36,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private in.truce.trucelite.g.RefreshListener callback;
     /**
-     * One counter shared by every row. The hold-to-repeat methods step from this value, not from
-     * the text of the row being held.
+     * One counter shared by every row. The hold-to-repeat methods first set it from the quantity
+     * of the row being held, then step it.
      */
     private int quantity = 1;
 
@@ -86,6 +87,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     callback.onRefresh();
                 }
             });
+            // The watcher from this holder's last bind is removed first, so one watcher runs per row.
+            holder.binding.edtQuantity.removeTextChangedListener(holder.quantityWatcher);
             // The stored quantity is used unless it is missing, empty or "0.0". In those cases the
             // row falls back to 1 and saves that value, so the field and the database agree.
             in.truce.trucelite.d.Product savedProduct = cartDb.findByItemId(String.valueOf(product.getProductId()));
@@ -96,7 +99,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 items.get(holder.getAdapterPosition()).setQuantity("1");
                 cartDb.update2(items.get(holder.getAdapterPosition()));
             }
-            holder.binding.edtQuantity.addTextChangedListener(new TextWatcher() {
+            holder.binding.edtQuantity.addTextChangedListener(holder.quantityWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -172,10 +175,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
 
-                    // Decrement never goes below 1: an empty field, or a value of 1 or less,
-                    // resets the text to "1". Decimal text is truncated before stepping, so "3.7"
-                    // becomes 2.
-                    if (!holder.binding.edtQuantity.getText().toString().isEmpty() && Float.parseFloat(holder.binding.edtQuantity.getText().toString()) > 1) {
+                    // Decrement never goes below 1: an empty or non-numeric field, or a value of 1
+                    // or less, resets the text to "1". Decimal text is truncated before stepping,
+                    // so "3.7" becomes 2.
+                    if (AppUtils.isNumber(holder.binding.edtQuantity.getText().toString()) && Float.parseFloat(holder.binding.edtQuantity.getText().toString()) > 1) {
 
                         int value = (int) Double.parseDouble(holder.binding.edtQuantity.getText().toString());
                         value = value - 1;
@@ -191,9 +194,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.binding.imgIncrement.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // An empty field stays empty. Otherwise the text is truncated to an int and
-                    // raised by one, so "2.9" becomes 3.
-                    if (holder.binding.edtQuantity.getText().toString().isEmpty()) {
+                    // An empty or non-numeric field becomes empty. Otherwise the text is truncated
+                    // to an int and raised by one, so "2.9" becomes 3.
+                    if (!AppUtils.isNumber(holder.binding.edtQuantity.getText().toString())) {
                         holder.binding.edtQuantity.setText("");
                     } else {
                         int value = (int) Double.parseDouble(holder.binding.edtQuantity.getText().toString());
@@ -213,22 +216,25 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Adds 1 to the shared counter per tick and writes it to both the field and the item. It does
-     * not read the row's current text.
+     * Adds 1 to the row's quantity per tick and writes it to both the field and the item. An empty
+     * or non-numeric quantity is left as it is.
      */
     private void incrementQuantity(CartViewHolder item) {
+        if (!AppUtils.isNumber(items.get(item.getAdapterPosition()).getQuantity()))
+            return;
+        quantity = (int) Float.parseFloat(items.get(item.getAdapterPosition()).getQuantity());
         quantity = quantity + 1;
         item.binding.edtQuantity.setText(String.valueOf(quantity));
         items.get(item.getAdapterPosition()).setQuantity(item.binding.edtQuantity.getText().toString());
     }
 
     /**
-     * Steps down only while the item's stored quantity is above 1. A counter already at 0 sets the
-     * item to "1" without changing the field. An empty or non-numeric stored quantity makes
-     * parseFloat throw.
+     * Steps down from the item's quantity only while it is above 1. An empty or non-numeric
+     * quantity, or one of 1 or less, resets the field to "1", as with a tap.
      */
     private void decrementQuantity(CartViewHolder item) {
-        if (Float.parseFloat(items.get(item.getAdapterPosition()).getQuantity()) > 1){
+        if (AppUtils.isNumber(items.get(item.getAdapterPosition()).getQuantity()) && Float.parseFloat(items.get(item.getAdapterPosition()).getQuantity()) > 1){
+            quantity = (int) Float.parseFloat(items.get(item.getAdapterPosition()).getQuantity());
             if (quantity != 0) {
                 quantity = quantity - 1;
                 item.binding.edtQuantity.setText(String.valueOf(quantity));
@@ -244,6 +250,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static class CartViewHolder extends RecyclerView.ViewHolder {
         ItemCartProductBinding binding;
+        TextWatcher quantityWatcher;
 
         CartViewHolder(ItemCartProductBinding binding) {
             super(binding.getRoot());

@@ -81,12 +81,13 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
                 // select this item, clearing the previous selection
                 RadioButton thisButton = holder.binding.rdSelector;
                 // Tapping the card that is already checked keeps the current choice. Tapping a
-                // different card unchecks the previous button and clears its stored state before
-                // recording this one.
+                // different card unchecks the previous button, clears its stored state and rebinds
+                // the previous row, whose holder may have been reused, before recording this one.
                 if (!thisButton.isChecked()) {
                     if (selectedButton != null) {
                         selectedButton.setChecked(false);
                         checkedStates.set(selectedPosition, false);
+                        notifyItemChanged(selectedPosition);
                         selectedButton = null;
                     }
                     selectedButton = thisButton;

@@ -52,6 +52,8 @@ public class CartDao {
                 context.getContentResolver().delete(CartProvider.CartColumns.contentUri, null,null);
             }
             cursor1.close();
+        } else if (cursor1 != null) {
+            cursor1.close();
         }
     }
 

@@ -39,6 +39,8 @@ public class OrderDao{
                 context.getContentResolver().delete(OrderProvider.OrderColumns.contentUri, null,null);
             }
             cursor1.close();
+        } else if (cursor1 != null) {
+            cursor1.close();
         }
     }
 

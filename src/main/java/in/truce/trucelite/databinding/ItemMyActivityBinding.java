@@ -93,9 +93,17 @@ public class ItemMyActivityBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    public void setActivity(ActivityItem activity) {
+        this.mActivity = activity;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        super.requestRebind();
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // mActivity has no setter, so no variable is taken.
+        // mActivity is set through setActivity; no variable id is taken here.
         return false;
     }
 

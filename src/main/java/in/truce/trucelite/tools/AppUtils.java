@@ -102,6 +102,18 @@ public class AppUtils {
     }
 
     /**
+     * True when the text parses as a float: "2", "1.5" and " 3 " do, "" and "." do not.
+     */
+    public static boolean isNumber(String text) {
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * Upper-cases the first letter of every word and leaves the rest as it is: "airtel 4G" gives
      * "Airtel 4G".
      */

@@ -20,6 +20,7 @@ import in.truce.trucelite.databinding.FragmentOrderSummaryBinding;
 import in.truce.trucelite.g.RefreshListener;
 import in.truce.trucelite.d.Product;
 import in.truce.trucelite.d.ProductsResponse;
+import in.truce.trucelite.tools.AppUtils;
 import in.truce.trucelite.tools.ToastHelper;
 import in.truce.trucelite.ui.base.BaseFragment;
 import in.truce.trucelite.ui.order.DeliveryDateFragment;
@@ -41,8 +42,8 @@ public class OrderSummaryFragment extends BaseFragment implements RefreshListene
 
     /**
      * Returns false for a null or empty list. Stops at the first bad row and marks its quantity
-     * field, or shows a toast when no view is found for that row. A quantity must be non-blank and
-     * above zero: "1.5" passes, while "0", "-2" and " " fail.
+     * field, or shows a toast when no view is found for that row. A quantity must be a non-blank
+     * number above zero: "1.5" passes, while "0", "-2", " " and "." fail.
      */
     private boolean validateQuantities(){
         boolean proceed = false;
@@ -51,7 +52,8 @@ public class OrderSummaryFragment extends BaseFragment implements RefreshListene
             for(int i = 0; i < products.size(); i++){
                 Product product = products.get(i);
                 if(product.getQuantity() == null
-                        || (product.getQuantity() != null && product.getQuantity().trim().isEmpty())){
+                        || (product.getQuantity() != null && product.getQuantity().trim().isEmpty())
+                        || !AppUtils.isNumber(product.getQuantity())){
                     View view = binding.recyclerView.getLayoutManager().findViewByPosition(i);
                     // The row view can be null; then the message falls back to a toast.
                     if(view != null){

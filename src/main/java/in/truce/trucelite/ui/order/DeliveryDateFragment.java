@@ -138,14 +138,14 @@ public class DeliveryDateFragment extends BaseFragment implements DatePickerDial
         order.setOrderDetails(orderItemsFireBase);
         order.setLocalOrderId(newOrderId);
         order.setCreatedAt(String.valueOf(DateFormatter.getCurrentTime()));
-        OrderDao orderDao = new OrderDao(context);
-        orderDao.insert2(order);
         setOrder(order);
-        // The order is saved and the cart emptied before the length check. A line over 160
-        // characters, the size of one SMS, only shows a toast and sends nothing.
-        new CartDao(context).deleteAll(context);
-        if (orderLine.length() > 160 ) ToastHelper.showToast(context, getString(R.string.something_went_wrong_contact_truce));
-        else {
+        // The order is saved and the cart emptied in onEmpty, once the SMS is sent. A line over 160
+        // characters, the size of one SMS, only closes the progress dialog, shows a toast and
+        // sends nothing.
+        if (orderLine.length() > 160 ) {
+            AnalyticsTracker.dismissProgressDialog();
+            ToastHelper.showToast(context, getString(R.string.something_went_wrong_contact_truce));
+        } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // API 22 and later send through the saved subscription id, falling back to the
                 // default SMS subscription.
@@ -164,6 +164,9 @@ public class DeliveryDateFragment extends BaseFragment implements DatePickerDial
 
     @Override
     public void onEmpty() {
+        OrderDao orderDao = new OrderDao(context);
+        orderDao.insert2(getOrder());
+        new CartDao(context).deleteAll(context);
         if (getActivity() != null) {
             if (getActivity() instanceof AddToCartActivity) {
                 AnalyticsTracker.dismissProgressDialog();
@@ -185,6 +188,7 @@ public class DeliveryDateFragment extends BaseFragment implements DatePickerDial
 
     @Override
     public void onError(String s) {
+        AnalyticsTracker.dismissProgressDialog();
         ToastHelper.showToast(context, s);
     }
 
