@@ -122,7 +122,7 @@ public class HomeMoreTest {
         order.setLocalOrderId("1");
         order.setCreatedAt(String.valueOf(System.currentTimeMillis()));
         order.setOrderDetails(new ArrayList<>());
-        new OrderDao(home).insert2(order);
+        new OrderDao(home).insert(order);
         View emptyOrders = home.findViewById(R.id.view_empty_state);
         assertEquals(View.VISIBLE, emptyOrders.getVisibility());
         click(home, R.id.action_my_order);

@@ -262,8 +262,8 @@ public class OrderFlowTest {
         HomePageActivity home = signedIn();
         OrderDao dao = new OrderDao(app);
         long now = System.currentTimeMillis();
-        dao.insert2(order("251", now - 60000, item("AAA14", null)));
-        dao.insert2(order("252", now, item("AAA15", "2"), item("AAA16", "0")));
+        dao.insert(order("251", now - 60000, item("AAA14", null)));
+        dao.insert(order("252", now, item("AAA15", "2"), item("AAA16", "0")));
         home.findViewById(R.id.action_my_order).performClick();
         Host.idle(1);
         RecyclerView myOrders = myOrdersList(home);
@@ -278,7 +278,7 @@ public class OrderFlowTest {
         assertStatus(row(statuses, 1), "ऑर्डर मिला", R.color.squash, R.drawable.ic_check_box_outline_blank_blue_500_24dp);
         assertEquals("1", text(row(myOrders, 2), R.id.container_live_orders, 2));
 
-        dao.insert2(order("253", now + 1000, item("AAA17", null)));
+        dao.insert(order("253", now + 1000, item("AAA17", null)));
         pullToRefresh(home);
         assertEquals(4, myOrdersList(home).getAdapter().getItemCount());
 
@@ -295,7 +295,7 @@ public class OrderFlowTest {
     public void statusSmsFromTheShopSetsTheItemStatus() throws Exception {
         HomePageActivity home = signedIn();
         OrderDao dao = new OrderDao(app);
-        dao.insert2(order("251", System.currentTimeMillis(), item("AAA14", null), item("AAA15", null)));
+        dao.insert(order("251", System.currentTimeMillis(), item("AAA14", null), item("AAA15", null)));
         receiveSms("AD-MTRUCE", "TOSU|251|AAA15:3");
         receiveSms("VM-BBAZAR", "TOSU|251|AAA14:1");
         receiveSms("AD-OTHERS", "TOSU|251|AAA14:4");

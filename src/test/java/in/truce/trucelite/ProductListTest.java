@@ -240,7 +240,7 @@ public class ProductListTest {
 
         button(list, "Onion").performClick();
         idle();
-        new CartDao(app).delete2(new CartDao(app).findByItemId("102"));
+        new CartDao(app).delete(new CartDao(app).findByItemId("102"));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         idle();

@@ -78,7 +78,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.binding.imgClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cartDb.delete2(items.get(holder.getAdapterPosition()));
+                    cartDb.delete(items.get(holder.getAdapterPosition()));
                     items.remove(holder.getAdapterPosition());
                     if (holder.getAdapterPosition() != 0)
                         notifyItemRemoved(holder.getAdapterPosition());
@@ -97,7 +97,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 holder.binding.edtQuantity.setText("1");
                 items.get(holder.getAdapterPosition()).setQuantity("1");
-                cartDb.update2(items.get(holder.getAdapterPosition()));
+                cartDb.update(items.get(holder.getAdapterPosition()));
             }
             holder.binding.edtQuantity.addTextChangedListener(holder.quantityWatcher = new TextWatcher() {
                 @Override
@@ -122,7 +122,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         items.get(holder.getAdapterPosition()).setQuantity(holder.binding.edtQuantity.getText().toString());
                         try {
                             quantity = Integer.parseInt(holder.binding.edtQuantity.getText().toString());
-                            cartDb.update2(items.get(holder.getAdapterPosition()));
+                            cartDb.update(items.get(holder.getAdapterPosition()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -114,7 +114,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (selectedProducts.containsKey(filteredProducts.get(holder.getAdapterPosition()).getProductId())) {
                 selectedProducts.remove(filteredProducts.get(holder.getAdapterPosition()).getProductId());
             }
-            cartStore.delete2(filteredProducts.get(holder.getAdapterPosition()));
+            cartStore.delete(filteredProducts.get(holder.getAdapterPosition()));
             listener.onItemChanged(filteredProducts.get(holder.getAdapterPosition()), false);
         } else {
             updateButton(holder, false);

@@ -99,7 +99,7 @@ public class SmsListener extends BroadcastReceiver {
                     }
                 }
                 order.setOrderDetails(orderItems);
-                new OrderDao(context).update4(order);
+                new OrderDao(context).update(order);
             }
 
         }

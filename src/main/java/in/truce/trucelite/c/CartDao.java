@@ -46,14 +46,14 @@ public class CartDao {
     }
 
     public void deleteAll(Context context){
-        Cursor cursor1 = context.getContentResolver().query(CartProvider.CartColumns.contentUri, null, null, null, null);
-        if (cursor1 != null && cursor1.getCount() > 0) {
-            while (cursor1.moveToNext()) {
+        Cursor cursor = context.getContentResolver().query(CartProvider.CartColumns.contentUri, null, null, null, null);
+        if (cursor != null && cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
                 context.getContentResolver().delete(CartProvider.CartColumns.contentUri, null,null);
             }
-            cursor1.close();
-        } else if (cursor1 != null) {
-            cursor1.close();
+            cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -63,7 +63,7 @@ public class CartDao {
             ContentValues values = ItemMapper.toContentValues(itemTrade);
             context.getContentResolver().insert(CartProvider.CartColumns.contentUri , values);
         } else {
-            update2(itemTrade);
+            update(itemTrade);
         }
     }
     public boolean exists(long item_id) {
@@ -78,11 +78,11 @@ public class CartDao {
         }
         return false;
     }
-    public void update2(Product itemTrade) {
+    public void update(Product itemTrade) {
         this.context.getContentResolver().update(CartProvider.CartColumns.contentUri, ItemMapper.toContentValues(itemTrade), "itemId ='" + itemTrade.getProductId() + "' ", null);
     }
 
-    public void delete2(Product itemTrade) {
+    public void delete(Product itemTrade) {
         this.context.getContentResolver().delete(CartProvider.CartColumns.contentUri, "itemId ='" + itemTrade.getProductId() + "' ", null);
     }
 

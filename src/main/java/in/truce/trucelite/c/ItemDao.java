@@ -32,14 +32,14 @@ public class ItemDao {
     }
 
     public void deleteAll(Context context){
-        Cursor cursor1 = context.getContentResolver().query(ItemProvider.ItemColumns.contentUri, null, null, null, null);
-        if (cursor1 != null && cursor1.getCount() > 0) {
-            while (cursor1.moveToNext()) {
+        Cursor cursor = context.getContentResolver().query(ItemProvider.ItemColumns.contentUri, null, null, null, null);
+        if (cursor != null && cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
                 context.getContentResolver().delete(ItemProvider.ItemColumns.contentUri, null,null);
             }
-            cursor1.close();
-        } else if (cursor1 != null) {
-            cursor1.close();
+            cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -49,7 +49,7 @@ public class ItemDao {
             ContentValues values = ItemLiteMapper.toContentValues(itemTrade);
             context.getContentResolver().insert(ItemProvider.ItemColumns.contentUri , values);
         } else {
-            update3(itemTrade);
+            update(itemTrade);
         }
     }
     public boolean exists(long item_id) {
@@ -64,7 +64,7 @@ public class ItemDao {
         }
         return false;
     }
-    public void update3(Product itemTrade) {
+    public void update(Product itemTrade) {
         this.context.getContentResolver().update(ItemProvider.ItemColumns.contentUri, ItemLiteMapper.toContentValues(itemTrade), "itemId ='" + itemTrade.getProductId() + "' ", null);
     }
 }

@@ -33,24 +33,24 @@ public class OrderDao{
     }
 
     public void deleteAll(Context context){
-        Cursor cursor1 = context.getContentResolver().query(OrderProvider.OrderColumns.contentUri, null, null, null, null);
-        if (cursor1 != null && cursor1.getCount() > 0) {
-            while (cursor1.moveToNext()) {
+        Cursor cursor = context.getContentResolver().query(OrderProvider.OrderColumns.contentUri, null, null, null, null);
+        if (cursor != null && cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
                 context.getContentResolver().delete(OrderProvider.OrderColumns.contentUri, null,null);
             }
-            cursor1.close();
-        } else if (cursor1 != null) {
-            cursor1.close();
+            cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
 
-    public void insert2(Order order ) {
+    public void insert(Order order ) {
          ContentValues values = OrderMapper.toContentValues(order);
          context.getContentResolver().insert(OrderProvider.OrderColumns.contentUri , values);
     }
 
-    public void update4(Order order) {
+    public void update(Order order) {
          context.getContentResolver().update(OrderProvider.OrderColumns.contentUri, OrderMapper.toContentValues(order), "localOrderId ='" + order.getLocalOrderId() + "' ", null);
     }
 

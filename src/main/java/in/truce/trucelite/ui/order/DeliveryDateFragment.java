@@ -165,7 +165,7 @@ public class DeliveryDateFragment extends BaseFragment implements DatePickerDial
     @Override
     public void onEmpty() {
         OrderDao orderDao = new OrderDao(context);
-        orderDao.insert2(getOrder());
+        orderDao.insert(getOrder());
         new CartDao(context).deleteAll(context);
         if (getActivity() != null) {
             if (getActivity() instanceof AddToCartActivity) {
