@@ -78,7 +78,7 @@ public abstract class BasePresenter<T> {
         return "" + AppUtils.getVersionCode(getContext());
     }
 
-    public String getDeviceId() {
+    public String getAppVersionName() {
         return AppUtils.getVersionName(getContext());
     }
 

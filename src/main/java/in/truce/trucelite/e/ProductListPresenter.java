@@ -40,7 +40,7 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
         getView().onLoadStart();
         // Offline: use the stored products, else the bundled JSON file.
         if (AppUtils.isNetworkAvailable(getContext())) {
-            repository.fetchItems(getSavedToken(), getLanguage(), getAppVersion(), getDeviceId());
+            repository.fetchItems(getSavedToken(), getLanguage(), getAppVersion(), getAppVersionName());
         } else {
             // Calls onLoadEnd before onItemsLoaded, the same order as the other paths.
             if (new ItemDao(getContext()).getAll().size() > 0) {

@@ -25,10 +25,10 @@ public class ItemFetcher extends BaseApiClient {
         service = createService("https://api.shop.example/", ProductService.class, request);
     }
 
-    public void fetchItems(String cityId, String language, String deviceOs, String appVersion) {
+    public void fetchItems(String token, String language, String appVersion, String appVersionName) {
         // The app name header and the active status filter are fixed. The language is sent both as
         // the X-Lang-Pref header and as the lang query value.
-        service.getLiteProducts("bbtruceseller", deviceOs, appVersion, language, language, "active").enqueue(new Callback<Response<ArrayList<Product>>>() {
+        service.getLiteProducts("bbtruceseller", appVersion, appVersionName, language, language, "active").enqueue(new Callback<Response<ArrayList<Product>>>() {
             @Override
             public void onResponse(retrofit2.Call<Response<ArrayList<Product>>> call, retrofit2.Response<Response<ArrayList<Product>>> response) {
                 Response<ArrayList<Product>> model = response.body();
@@ -54,8 +54,8 @@ public class ItemFetcher extends BaseApiClient {
     private interface ProductService {
 
         @retrofit2.http.GET("/api/v1/product/lite/")
-        retrofit2.Call<Response<ArrayList<Product>>> getLiteProducts(@retrofit2.http.Header("X-App-Name") String appName, @retrofit2.http.Header("X-App-Version") String deviceOs,
-                                                            @retrofit2.http.Header("X-App-Version-Name") String appVersion, @retrofit2.http.Header("X-Lang-Pref") String appLanguage,
+        retrofit2.Call<Response<ArrayList<Product>>> getLiteProducts(@retrofit2.http.Header("X-App-Name") String appName, @retrofit2.http.Header("X-App-Version") String appVersion,
+                                                            @retrofit2.http.Header("X-App-Version-Name") String appVersionName, @retrofit2.http.Header("X-Lang-Pref") String appLanguage,
                                                             @Query("lang") String lang, @Query("status") String productStatus);
 
     }

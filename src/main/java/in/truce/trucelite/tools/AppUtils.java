@@ -87,7 +87,7 @@ public class AppUtils {
      * The IMEI when the app may read it, otherwise the ANDROID_ID.
      */
     @SuppressWarnings("deprecation")
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -79,7 +79,7 @@ public class ParentActivity extends AppCompatActivity {
     }
 
     @TargetApi(21)
-    public void setStatusBarColor2(int color) {
+    public void setStatusBarColor(int color) {
         // Window.setStatusBarColor exists only from API 21, and the colour shows only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and translucency cleared. On older devices the
         // call does nothing.

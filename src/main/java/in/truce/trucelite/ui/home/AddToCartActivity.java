@@ -45,7 +45,7 @@ public class AddToCartActivity extends ParentActivity {
     }
 
     private void initToolbar() {
-        setStatusBarColor2(ContextCompat.getColor(context, R.color.md_grey_700));
+        setStatusBarColor(ContextCompat.getColor(context, R.color.md_grey_700));
         binding.toolbar.setTitleTextColor(ContextCompat.getColor(context, R.color.md_grey_700));
         binding.toolbar.setTitle(getString(R.string.create_new_order));
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);

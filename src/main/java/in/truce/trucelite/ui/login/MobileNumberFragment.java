@@ -151,7 +151,7 @@ public class MobileNumberFragment extends BaseFragment implements MessageListene
                     startRetryTimer();
                     String messageToSend = "TREG|" +
                             new PrefsStore(context).getString("lang_pref") + "|";
-                    messageToSend += AppUtils.getDeviceId2(context);
+                    messageToSend += AppUtils.getDeviceId(context);
                     new PrefsStore(context).putInt("subscription_id", subscriptionIds.get(0));
                     if (Build.VERSION.SDK_INT >= 22) {
                         SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionIds.get(0));
@@ -163,7 +163,7 @@ public class MobileNumberFragment extends BaseFragment implements MessageListene
                     startRetryTimer();
                     String messageToSend = "TREG|" +
                             new PrefsStore(context).getString("lang_pref") + "|";
-                    messageToSend += AppUtils.getDeviceId2(context);
+                    messageToSend += AppUtils.getDeviceId(context);
                     new PrefsStore(context).putInt("subscription_id", subscriptionIds.get(1));
                     if (Build.VERSION.SDK_INT >= 22) {
                         SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(
