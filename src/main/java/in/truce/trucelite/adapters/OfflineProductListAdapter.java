@@ -64,23 +64,23 @@ public class OfflineProductListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OfflineProductViewHolder) {
-            final OfflineProductViewHolder holder1 = (OfflineProductViewHolder) holder;
+            final OfflineProductViewHolder productHolder = (OfflineProductViewHolder) holder;
             // The cart store decides the button state. A null result or a non-positive id means
             // the row shows add.
-            Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(holder1.getAdapterPosition()).getProductId()));
+            Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(productHolder.getAdapterPosition()).getProductId()));
             if (product != null && product.getProductId() > 0) {
-                updateButton(holder1, false);
+                updateButton(productHolder, false);
             } else {
-                updateButton(holder1, true);
+                updateButton(productHolder, true);
             }
 
-            holder1.binding.productName.setText(filteredProducts.get(holder1.getAdapterPosition()).getName());
+            productHolder.binding.productName.setText(filteredProducts.get(productHolder.getAdapterPosition()).getName());
             // The listener is reset on each bind so a recycled holder toggles the row it currently
             // shows.
-            holder1.binding.addButton.setOnClickListener(new View.OnClickListener() {
+            productHolder.binding.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toggleSelection(holder1);
+                    toggleSelection(productHolder);
                 }
             });
         }

@@ -72,30 +72,30 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ProductViewHolder) {
-            final ProductViewHolder holder1 = (ProductViewHolder) holder;
+            final ProductViewHolder productHolder = (ProductViewHolder) holder;
             Picasso.with(context)
-                    .load(filteredProducts.get(holder1.getAdapterPosition()).getImageLink())
+                    .load(filteredProducts.get(productHolder.getAdapterPosition()).getImageLink())
                     .centerCrop()
                     .noFade()
                     .resize(AnalyticsTracker.dpToPx(context, 80), AnalyticsTracker.dpToPx(context, 80))
-                    .into(holder1.binding.productImage);
+                    .into(productHolder.binding.productImage);
 
             // A row counts as in the cart only when the store returns a product with a positive
             // id. A null result or an id of zero or less shows the add state.
-            Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(holder1.getAdapterPosition()).getProductId()));
+            Product product = cartStore.findByItemId(String.valueOf(filteredProducts.get(productHolder.getAdapterPosition()).getProductId()));
             if (product != null && product.getProductId() > 0) {
-                updateButton(holder1, false);
+                updateButton(productHolder, false);
             } else {
-                updateButton(holder1, true);
+                updateButton(productHolder, true);
             }
 
-            holder1.binding.productName.setText(filteredProducts.get(holder1.getAdapterPosition()).getName());
+            productHolder.binding.productName.setText(filteredProducts.get(productHolder.getAdapterPosition()).getName());
             // The listener is set again on every bind, so a recycled holder acts on the row it now
             // shows.
-            holder1.binding.addButton.setOnClickListener(new View.OnClickListener() {
+            productHolder.binding.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toggleSelection(holder1);
+                    toggleSelection(productHolder);
                 }
             });
         }

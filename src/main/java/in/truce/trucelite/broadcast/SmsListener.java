@@ -76,10 +76,10 @@ public class SmsListener extends BroadcastReceiver {
             Order order = new Order();
 
             ArrayList<Order> orders = new OrderDao(context).getAll();
-            for (Order orderItem : orders) {
-                for (OrderItem order1 : orderItem.getOrderDetails()) {
-                    if (orderLOD.equals(order1.getLocalOrderDetailId())) {
-                        order = orderItem;
+            for (Order storedOrder : orders) {
+                for (OrderItem orderItem : storedOrder.getOrderDetails()) {
+                    if (orderLOD.equals(orderItem.getLocalOrderDetailId())) {
+                        order = storedOrder;
                     }
                 }
 

@@ -123,13 +123,13 @@ public class OrderSummaryFragment extends BaseFragment implements RefreshListene
         });
 
         if (products.size() > 0) {
-            List products1 = new ArrayList<>();
+            List productsCopy = new ArrayList<>();
             binding.cartView.setVisibility(View.VISIBLE);
             binding.btnCreateOrder.setVisibility(View.VISIBLE);
             binding.viewEmptyState.setVisibility(View.GONE);
-            products1.addAll(products);
+            productsCopy.addAll(products);
 
-            adapter = new CartAdapter(products1, context, this);
+            adapter = new CartAdapter(productsCopy, context, this);
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             binding.recyclerView.setAdapter(adapter);
 

@@ -130,7 +130,7 @@ public class OtherFragment extends Fragment {
                         localIntent.putExtra(Intent.EXTRA_TEXT, getString(in.truce.trucelite.R.string.share_app_message) + getString(in.truce.trucelite.R.string.app_playstore_link));
                         AnalyticsTracker.track();
                         startActivity(Intent.createChooser(localIntent, context.getString(in.truce.trucelite.R.string.share_app)));
-                    } catch (Exception exc1) {
+                    } catch (Exception chooserExc) {
                         FirebaseCrash.report(exc);
                     }
                 }
