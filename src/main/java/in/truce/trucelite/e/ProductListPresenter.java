@@ -102,11 +102,11 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
      */
     private class SyncProductsTask extends AsyncTask<Void, Void, Boolean> {
         ProductsResponse products;
-        ItemDao dbHelper;
+        ItemDao itemDao;
 
         SyncProductsTask(ProductsResponse products) {
             this.products = products;
-            dbHelper = new ItemDao(getContext());
+            itemDao = new ItemDao(getContext());
         }
 
         @Override
@@ -114,7 +114,7 @@ public class ProductListPresenter extends BasePresenter<ItemListListener> {
             boolean status;
             try {
                 for (Product item : this.products.getProducts()) {
-                    dbHelper.save(item);
+                    itemDao.save(item);
                 }
                 status = true;
             } catch (Exception ex) {

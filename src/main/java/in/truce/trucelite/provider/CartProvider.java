@@ -33,8 +33,8 @@ public class CartProvider extends DatabaseProvider {
                 break;
             case 2:
                 // The row id from the URI is applied together with any caller selection.
-                String ribId = uri.getLastPathSegment();
-                count = sql.table("cart").where(CartColumns._ID + "=?", ribId)
+                String rowId = uri.getLastPathSegment();
+                count = sql.table("cart").where(CartColumns._ID + "=?", rowId)
                         .where(selection, selectionArgs).delete(database);
                 break;
             default:
@@ -114,8 +114,8 @@ public class CartProvider extends DatabaseProvider {
                         .update(database, values);
                 break;
             case 2:
-                String ribId = uri.getLastPathSegment();
-                count = sql.table("cart").where(CartColumns._ID + "=?", ribId)
+                String rowId = uri.getLastPathSegment();
+                count = sql.table("cart").where(CartColumns._ID + "=?", rowId)
                         .where(selection, selectionArgs).update(database, values);
                 break;
             default:

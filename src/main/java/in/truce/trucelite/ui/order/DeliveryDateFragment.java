@@ -99,7 +99,7 @@ public class DeliveryDateFragment extends BaseFragment implements DatePickerDial
         String orderLine = OrderLine + ";" + DateFormatter.formatToPattern(deliveryDate, "yyyy-MM-dd") + "|";
         CartDao cartDao = new CartDao(context);
         List<Product> productList = cartDao.getAll();
-        List<OrderItem> orderItemsFireBase = new ArrayList<>();
+        List<OrderItem> orderItems = new ArrayList<>();
         ArrayList<String> strings = new ArrayList<>();
         for (int i = 0; i < productList.size(); i++) {
             OrderItem orderItem = new OrderItem();
@@ -126,7 +126,7 @@ public class DeliveryDateFragment extends BaseFragment implements DatePickerDial
             if ( i == productList.size() - 1) orderLine += trunoItem;
             else orderLine += (trunoItem + ";");
             strings.add(trunoItem);
-            orderItemsFireBase.add(orderItem);
+            orderItems.add(orderItem);
             new PrefsStore(context).putInt("local_order_detail_id", Integer.parseInt(detailId));
         }
         Bundle bundle = new Bundle();
@@ -135,7 +135,7 @@ public class DeliveryDateFragment extends BaseFragment implements DatePickerDial
         bundle.putStringArrayList("ORDER_DETAILS", strings);
         FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, bundle);
         Order order = new Order();
-        order.setOrderDetails(orderItemsFireBase);
+        order.setOrderDetails(orderItems);
         order.setLocalOrderId(newOrderId);
         order.setCreatedAt(String.valueOf(DateFormatter.getCurrentTime()));
         setOrder(order);
