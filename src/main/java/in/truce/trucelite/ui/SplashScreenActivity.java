@@ -150,7 +150,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // that reads them.
         remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             binding.fullscreenContent.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE |
                     View.SYSTEM_UI_FLAG_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

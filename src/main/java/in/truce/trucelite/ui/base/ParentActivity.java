@@ -78,7 +78,7 @@ public class ParentActivity extends AppCompatActivity {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(int color) {
         // Window.setStatusBarColor exists only from API 21, and the colour shows only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and translucency cleared. On older devices the

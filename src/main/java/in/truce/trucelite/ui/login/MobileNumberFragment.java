@@ -75,10 +75,10 @@ public class MobileNumberFragment extends BaseFragment implements MessageListene
     }
 
     private boolean checkSmsPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setupSendButton();
             return true;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS)
                     != PackageManager.PERMISSION_GRANTED
                     || android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
@@ -153,7 +153,7 @@ public class MobileNumberFragment extends BaseFragment implements MessageListene
                             new PrefsStore(context).getString("lang_pref") + "|";
                     messageToSend += AppUtils.getDeviceId(context);
                     new PrefsStore(context).putInt("subscription_id", subscriptionIds.get(0));
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionIds.get(0));
                         AppUtils.sendSmsWithCallback(context, messageToSend, smsManager, MobileNumberFragment.this);
                     } else {
@@ -165,7 +165,7 @@ public class MobileNumberFragment extends BaseFragment implements MessageListene
                             new PrefsStore(context).getString("lang_pref") + "|";
                     messageToSend += AppUtils.getDeviceId(context);
                     new PrefsStore(context).putInt("subscription_id", subscriptionIds.get(1));
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(
                                 new PrefsStore(context).getInt("subscription_id",
                                         SmsManager.getDefaultSmsSubscriptionId()));
@@ -221,7 +221,7 @@ public class MobileNumberFragment extends BaseFragment implements MessageListene
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setupSendButton();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         ToastHelper.showToast(context, "Permission denied");
                     }
                 }

@@ -46,7 +46,7 @@ public class PermissionFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             openLoginScreen();
             return true;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If either permission is missing, both are requested, so the result arrays always
             // list both permissions.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED ||
