@@ -26,15 +26,8 @@ public class SimUtils {
      * The number of active SIMs, or -1 when they cannot be read.
      */
     public static int getSimCount(Context context) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
-            return -1;
-        }
-        try {
-            List<SubscriptionInfo> list = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
-            return list == null ? 0 : list.size();
-        } catch (SecurityException e) {
-            return -1;
-        }
+        List<SubscriptionInfo> list = readActiveSubscriptions(context);
+        return list == null ? -1 : list.size();
     }
 
     public static List<String> getCarrierNames(Context context) {
@@ -46,14 +39,22 @@ public class SimUtils {
     }
 
     private static List<SubscriptionInfo> getActiveSubscriptions(Context context) {
-        List<SubscriptionInfo> list = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            try {
-                list = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
-            } catch (SecurityException e) {
-                list = null;
-            }
-        }
+        List<SubscriptionInfo> list = readActiveSubscriptions(context);
         return list == null ? new ArrayList<SubscriptionInfo>() : list;
+    }
+
+    /**
+     * Null when the subscriptions cannot be read, an empty list when there are none.
+     */
+    private static List<SubscriptionInfo> readActiveSubscriptions(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
+            return null;
+        }
+        try {
+            List<SubscriptionInfo> list = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
+            return list == null ? new ArrayList<SubscriptionInfo>() : list;
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 }
